@@ -528,7 +528,7 @@ public final class VPLMBusConnection extends VPLMBusEntity
       // from the cache fall back one by one. The size of the cache map is only a capacity hint.
       if (MdNavBusCollabFactory.isStructCacheReady(context) && null != attributes){
         INavBusCollabConnection collabBusConnection  = MdNavBusCollabFactory.getINavBusCollabConnectionFromPhysicalID(context, this.getBasicTypeName(), this.physicalid);
-        Map<String,String> collabAttributes = collabBusConnection.getAttributeInfo() ;
+        Map<String,Object> collabAttributes = collabBusConnection.getAttributeInfo() ;
         Map<String, String> attributesValue = new HashMap<>(collabAttributes.size());
         for (String attribute : attributes)
         {

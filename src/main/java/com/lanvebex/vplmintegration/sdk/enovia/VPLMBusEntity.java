@@ -452,7 +452,7 @@ public abstract class VPLMBusEntity {
 		final Set<String> pIDIncoherent = new HashSet<>(causalConnections.size());
 
 		// All causal connections are read in one batch call instead of one query per connection.
-		for (Map.Entry<VPLMBusEntity,Map<String,String>> snapshot: VPLMBusConnection.getSelectablesValue(context, causalConnections, Arrays.asList(returnId_selectable, returnPID_selectable)).entrySet()) {
+		for (Map.Entry<VPLMBusConnection,Map<String,String>> snapshot: VPLMBusConnection.getSelectablesValue(context, causalConnections, Arrays.asList(returnId_selectable, returnPID_selectable)).entrySet()) {
 			String returned_id = snapshot.getValue().get(returnId_selectable);
 			String returned_pID = snapshot.getValue().get(returnPID_selectable);
 

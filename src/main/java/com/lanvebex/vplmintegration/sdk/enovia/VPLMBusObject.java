@@ -12,6 +12,7 @@ import com.lanvebex.i3dxnavbuscollab.itf.MdNavBusCollabFactory;
 import com.lanvebex.platform.model.CommonWebException;
 import com.lanvebex.platform.model.itf.nav.INavBusObject;
 import com.lanvebex.platform.model.itf.nav.IOxIdentifiable;
+import com.lanvebex.vplm.modeler.PLMCoreModelerSession;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.calnera.apps.domain.DomainObject;
 import com.calnera.apps.domain.util.AccessUtil;
@@ -152,6 +153,15 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	@Override
 	public String getIdForADK() throws VPLMIntegException {
 		return adkLoader.getAdkId(context);
+	}
+
+	/**
+	 * Get the VPM id of the object in the given modeler session, the lookup that
+	 * VPLMBusToVpmInterface.getVpmIdsFromEnoviaObjects describes: VPM entities are known by the
+	 * physical id of their ENOVIA object.
+	 */
+	public String getIdForVPM(PLMCoreModelerSession session) throws VPLMIntegException {
+		return physicalid;
 	}
 
 	@Override

@@ -1,0 +1,11 @@
+// Stand-in for the host PLM server API: access mask helpers.
+package com.calnera.apps.domain.util;
+
+public class AccessUtil {
+	/** Bits of read and modify access. */
+	public static final short READ = 0x1, MODIFY = 0x2;
+
+	public static boolean hasReadWriteAccess(short mask) {
+		return (mask & READ) != 0 && (mask & MODIFY) != 0;
+	}
+}
