@@ -103,8 +103,8 @@ public final class Mql {
 		case "execute":
 			return Generators.execute(context, t.subList(2, t.size()));
 		case "list":
-			if ("type".equals(noun))
-				return server.names("type").containsKey(t.get(2)) ? t.get(2) : "";
+			if ("type".equals(noun) || "product".equals(noun))
+				return Server.names(noun).containsKey(t.get(2)) ? t.get(2) : "";
 			break;
 		default:
 			break;

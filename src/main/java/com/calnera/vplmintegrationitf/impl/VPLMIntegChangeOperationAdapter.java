@@ -107,9 +107,8 @@ abstract public class VPLMIntegChangeOperationAdapter implements IVPLMChgOperati
 			final String lAffectedItemId = (null == iAffectedItem) ? null : iAffectedItem.getIdForADK();
 			final String lChildId = (null == iChild) ? null : iChild.getIdForADK();
 			final String lDocumentId = (null == iDocument) ? null : iDocument.getIdForADK();
-			// Argument order differs from the declared parameter names of addExisting: the
-			// document id goes in the second slot and the affected item in the third.
-			addExisting(iContext, lChildId, lDocumentId, lAffectedItemId, iRelAttributes, iDocAttributes);
+			// addExisting takes the child, then its parent (the affected item), then the document.
+			addExisting(iContext, lChildId, lAffectedItemId, lDocumentId, iRelAttributes, iDocAttributes);
 			
 		} catch(final MatrixException pEx) {
 			throw new VPLMIntegException(pEx);

@@ -1199,9 +1199,10 @@ public class VPLMIntegrationReporter {
 			if(VPLMIntegrationEnvVariable.isNameInReportActiveforPart(context) && object.matchWithTypes("Part")){
 				externalName =object.getSelectableValue("name");
 			}
-			// The title from getTitleorName is what gets used. The selectable name is only taken
+			// Otherwise the title from getTitleorName is used. The selectable name is only taken
 			// if the title comes back empty or reading it fails.
-			externalName = getTitleorName(object);
+			else
+				externalName = getTitleorName(object);
 			if(null == externalName || externalName.isEmpty() ){
 				externalName =infoObj.get("name");
 			}

@@ -93,10 +93,11 @@ public final class MdNavBusCollabFactory {
 	public static INavBusCollabConnection createNavBusCollabConnection(Context context,INavBusConnection genericConnection) throws VPLMIntegException{
 		INavBusCollabConnection cNavBusConection = null;
 		try {
-			// Only an existing tree enables creation here; with no cached tree cNavBusConection
-			// stays null and the getFrom call below fails with a NullPointerException, surfacing
-			// as VPLMIntegException.
+			// Only an existing tree enables creation here; with no cached tree there is no
+			// connection and null is returned.
 			INavBusCollabTree collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+			if(null == collabTree)
+				return null;
 			if(null != collabTree)
 			{
 				if (null == collabTree.getEdgeById(((IOxIdentifiable)genericConnection).getOxid().getPhysicalid()))

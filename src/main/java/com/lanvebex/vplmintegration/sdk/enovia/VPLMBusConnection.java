@@ -749,8 +749,10 @@ public final class VPLMBusConnection extends VPLMBusEntity
   @Override
   public Map<VPLMBusObject, Set<VPLMBusConnection>> getAllRelatedObjects(String type, String relationshipWhere, String objectType, String objectWhere) throws VPLMIntegException
   {
-    // Always returns null.
-    return null;
+    Map<VPLMBusObject, Set<VPLMBusConnection>> result = getRelatedObjects( Orientation.Ingoing, type, relationshipWhere, objectType, objectWhere );
+    for (Map.Entry<VPLMBusObject, Set<VPLMBusConnection>> entry : getRelatedObjects( Orientation.Outgoing, type, relationshipWhere, objectType, objectWhere ).entrySet())
+      result.computeIfAbsent(entry.getKey(), key -> new HashSet<>()).addAll(entry.getValue());
+    return result;
   }
 
   @Override

@@ -871,9 +871,10 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 				else {
 					java.util.Set<String> possibleNext = request.getCandidateVersionIds();
 					for (String version : possibleNext) {
-						// Each candidate is checked with a new request that is never run through
-						// getLastVersions; if several report last, the last one checked is kept.
+						// Each candidate is checked with a new request run through getLastVersions; if
+						// several report last, the last one checked is kept.
 						request = versioningServices.newRequestLastVersion(version);
+						versioningServices.getLastVersions(this.context, relMask, java.util.Collections.singletonMap(version, request));
 						if (request.isLastVersion()) {
 							lastObjRevision = new VPLMBusObject(this.context, version);
 						}
@@ -1435,7 +1436,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 				if (reserver == null || reserver.isEmpty())
 					this.adkLoader.getAdkObject(context).reserve(context, userComment);
 				else
-					MqlUtil.mqlCommand(this.context, "mod connection $1 reserve user $2 comment $3 ;", this.getIdForADK(),
+					MqlUtil.mqlCommand(this.context, "mod bus $1 reserve user $2 comment $3 ;", this.getIdForADK(),
 							reserver, userComment);
 			}
 			else {
