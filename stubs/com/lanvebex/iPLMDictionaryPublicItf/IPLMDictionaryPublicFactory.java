@@ -7,16 +7,14 @@ import matrix.db.Context;
 import matrix.db.Server;
 import matrix.util.MatrixException;
 
-/** The dictionary of the schema: a class a type, and the class vaults the schema gives it. */
+/** The dictionary of the schema: a class a type (none for a pattern or an unknown name), and the class vaults the schema gives it. */
 public class IPLMDictionaryPublicFactory {
 
 	public IPLMDictionaryPublicItf getDictionary() {
 		return new IPLMDictionaryPublicItf() {
 			@Override
 			public IPLMDictionaryPublicClassItf getClass(Context context, String className) throws MatrixException {
-				if (!Server.names("type").containsKey(className))
-					throw new MatrixException("Class '" + className + "' is not in the dictionary");
-				return () -> className;
+				return Server.names("type").containsKey(className) ? () -> className : null;
 			}
 
 			@Override
