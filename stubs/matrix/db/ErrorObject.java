@@ -43,10 +43,10 @@ public class ErrorObject {
 		pendingAttributes.clear();
 	}
 
-	/** Every access unless another user holds the reservation: then read access only. */
+	/** Every access unless another user holds the reservation: then read access (0x2) only; 0x1 is modify. */
 	short accessMask(Context context, boolean connection) throws MatrixException {
 		Item it = item(context, connection);
-		return (short) (it.reservedBy.isEmpty() || it.reservedBy.equals(context.getUser()) ? 0x7FFF : 0x1);
+		return (short) (it.reservedBy.isEmpty() || it.reservedBy.equals(context.getUser()) ? 0x7FFF : 0x2);
 	}
 
 	void reserveItem(Context context, boolean connection, String comment, boolean reserve) throws MatrixException {

@@ -241,11 +241,17 @@ public final class Mql {
 		return "";
 	}
 
-	/** add connection TYPE from|fromrel X to|torel Y select S... dump SEP [interface I]... [attribute value]... */
+	/** add connection TYPE from|fromrel X to|torel Y (either order) select S... dump SEP [interface I]... [attribute value]... */
 	private String addConnection(Context context, List<String> t) throws MatrixException {
 		String type = t.get(2);
-		Item from = t.get(3).equals("fromrel") ? server.getConnection(t.get(4)) : server.getObject(t.get(4));
-		Item to = t.get(5).equals("torel") ? server.getConnection(t.get(6)) : server.getObject(t.get(6));
+		Item from = null, to = null;
+		for (int i = 3; i < 7; i += 2) {
+			Item end = t.get(i).endsWith("rel") ? server.getConnection(t.get(i + 1)) : server.getObject(t.get(i + 1));
+			if (t.get(i).startsWith("from"))
+				from = end;
+			else
+				to = end;
+		}
 		int dump = t.indexOf("dump");
 		List<String> selects = t.subList(t.indexOf("select") + 1, dump);
 		String separator = t.get(dump + 1);

@@ -2,8 +2,8 @@
 package com.calnera.apps.domain.util;
 
 public class AccessUtil {
-	/** Bits of read and modify access. */
-	public static final short READ = 0x1, MODIFY = 0x2;
+	/** Bits of modify and read access. */
+	public static final short MODIFY = 0x1, READ = 0x2;
 
 	public static boolean hasReadWriteAccess(short mask) {
 		return (mask & READ) != 0 && (mask & MODIFY) != 0;
