@@ -1,8 +1,11 @@
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.calnera.vplmintegrationitf.util.VPLMIntegrationReporter;
+import com.calnera.vplmintegrationitf.util.VPLMxIntegrationPublicUtilities;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
 
@@ -35,6 +38,17 @@ public class VPLMExample {
 		System.out.println("linked   " + link.getBacksideObject() + " -> " + link.getForesideObject());
 		Map<VPLMBusObject, Set<VPLMBusConnection>> related = product.getOutgoingRelatedObjects("Part Specification", null, null, null);
 		System.out.println("related  " + related.keySet());
+
+		VPLMIntegrationReporter reporter = new VPLMIntegrationReporter();
+		reporter.setCurrentRootID(product.getIdPhysical());
+		reporter.incrNumRequests();
+		reporter.incrNumProcessed();
+		reporter.setcounterInfo("Object created", "Part", 1);
+		reporter.reportMessage(context, "emxVPLMSynchroStringResource", "emxVPLMSynchro.Notify.Success.Created");
+		Map<String, Map<String, List<String>>> report = reporter.getDetailedMessageReport(context);
+		System.out.println("report   " + report);
+		Hashtable<String, Object> table = new Hashtable<>(report.get(product.getIdPhysical()));
+		System.out.println("json     " + VPLMxIntegrationPublicUtilities.transformCollaborationReportToJSON(context, table));
 	}
 
 	private static void print(String what, VPLMBusObject object) throws Exception {
