@@ -13,10 +13,10 @@ import matrix.util.MatrixException;
  */
 public class Context {
 	private final Server server;
-	private String user = "creator";
-	private Vault vault = new Vault("vplm");
+	private final String user = "creator";
+	private final Vault vault = new Vault("vplm");
 	private String application = "VPLM";
-	private Locale locale = Locale.ENGLISH;
+	private final Locale locale = Locale.ENGLISH;
 	String organization = "Company Name";
 	String project = "Common Space";
 	private final Map<String, String> customData = new HashMap<>();
@@ -33,16 +33,8 @@ public class Context {
 		return user;
 	}
 
-	public void setUser(String userName) {
-		user = userName;
-	}
-
 	public Vault getVault() {
 		return vault;
-	}
-
-	public void setVault(String vaultName) {
-		vault = new Vault(vaultName);
 	}
 
 	public String getApplication() {
@@ -55,10 +47,6 @@ public class Context {
 
 	public Locale getLocale() {
 		return locale;
-	}
-
-	public void setLocale(Locale newLocale) {
-		locale = newLocale;
 	}
 
 	public String getCustomData(String key) {

@@ -170,12 +170,10 @@ public final class Mql {
 			switch (word) {
 			case "add":
 				it.interfaces.add(t.get(i + 2));
-				server.touch(context, it, "add interface " + t.get(i + 2));
 				i += 2;
 				break;
 			case "remove":
 				it.interfaces.remove(t.get(i + 2));
-				server.touch(context, it, "remove interface " + t.get(i + 2));
 				i += 2;
 				break;
 			case "reserve":
@@ -187,7 +185,6 @@ public final class Mql {
 						it.reserveComment = t.get(i + 2);
 					i += 2;
 				}
-				server.touch(context, it, "reserve");
 				break;
 			case "type":
 				if (!server.names(connection ? "relationship" : "type").containsKey(t.get(i + 1)))
@@ -235,9 +232,10 @@ public final class Mql {
 				throw new MatrixException("Unknown modify clause: " + word);
 			}
 		}
-		if (!"modified".equals(t.get(3)))
-			it.modified = Server.now();
-		it.history.add("modify - " + String.join(" ", t.subList(3, t.size())));
+		String modified = it.modified;
+		server.touch(context, it, String.join(" ", t.subList(3, t.size())));
+		if ("modified".equals(t.get(3)))
+			it.modified = modified;
 		return "";
 	}
 

@@ -169,15 +169,6 @@ public final class Server {
 		return false;
 	}
 
-	public List<String> parentsOf(String kind, String name) {
-		List<String> result = new ArrayList<>();
-		String cur = names(kind).get(name);
-		while (cur != null && !cur.isEmpty()) {
-			result.add(cur);
-			cur = names(kind).get(cur);
-		}
-		return result;
-	}
 
 	PolicyDef policy(String name) throws MatrixException {
 		PolicyDef p = policies.get(name);
