@@ -12,8 +12,8 @@ import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
 import matrix.db.Context;
 
 /**
- * Creates two business objects on a stand-in server, changes and revises one, links them and
- * prints what it reads back.
+ * Creates two business objects on a stand-in server, changes and revises one, links them, prints
+ * what it reads back, then the collaboration report of what it did and that report as JSON.
  */
 public class VPLMExample {
 
@@ -43,11 +43,13 @@ public class VPLMExample {
 		reporter.setCurrentRootID(product.getIdPhysical());
 		reporter.incrNumRequests();
 		reporter.incrNumProcessed();
+		reporter.incrNumProcessed();
+		reporter.setcounterInfo("Object created", "VPMReference", 1);
 		reporter.setcounterInfo("Object created", "Part", 1);
-		reporter.reportMessage(context, "emxVPLMSynchroStringResource", "emxVPLMSynchro.Notify.Success.Created");
-		Map<String, Map<String, List<String>>> report = reporter.getDetailedMessageReport(context);
+		reporter.reportMessage(context, "emxVPLMSynchroStringResource", "emxVPLMSynchro.Notify.StructureAlreadyCollaborated", "Bike");
+		Map<String, List<String>> report = reporter.getDetailedMessageReport(context).get(product.getIdPhysical());
 		System.out.println("report   " + report);
-		Hashtable<String, Object> table = new Hashtable<>(report.get(product.getIdPhysical()));
+		Hashtable<String, Object> table = new Hashtable<>(report);
 		System.out.println("json     " + VPLMxIntegrationPublicUtilities.transformCollaborationReportToJSON(context, table));
 	}
 
