@@ -61,6 +61,8 @@ class AdaptersAndFactoriesTest {
 		assertEquals("Bike|B|IN_WORK", new VPLMBusObject(context, pid(revised.get(0))).toString());
 		assertEquals("Frame|B|IN_WORK", new VPLMBusObject(context, pid(revised.get(1))).toString());
 		assertEquals(new VPLMBusObject(context, pid(revised.get(0))), first.getRevisionNextObject());
+		List<INavBusObject> twice = services.reviseObjects(context, List.of(nav(context, first), nav(context, first)), new Hashtable<>());
+		assertEquals(pid(twice.get(0)), pid(twice.get(1)));
 		List<INavBusObject> studies = services.cloneObjects(context, List.of(nav(context, second)), null, null);
 		assertNull(new VPLMBusObject(context, pid(studies.get(0))).getRevisionPreviousObject());
 		Hashtable<IPLMDictionaryPublicAttributeItf, Object> plugs = new Hashtable<>();
@@ -84,9 +86,14 @@ class AdaptersAndFactoriesTest {
 		assertEquals(link, event.getOutput());
 		assertTrue(event.getDebugString().contains("MODIFY"), event.getDebugString());
 		assertEquals(link, new VPLMSyncChangeEvent(EventType.ADD, change, null, link, new Date()).getOutput());
-		assertThrows(IllegalArgumentException.class, () -> new VPLMSyncChangeEvent(EventType.ADD, change, link, null, new Date()));
-		assertThrows(IllegalArgumentException.class, () -> new VPLMSyncChangeEvent(EventType.DELETE, change, null, link, new Date()));
-		assertThrows(IllegalArgumentException.class, () -> new VPLMSyncChangeEvent(EventType.REPLACE, change, link, null, new Date()));
+		for (EventType type : EventType.values()) {
+			boolean needsInput = type != EventType.ADD;
+			boolean needsOutput = type != EventType.DELETE && type != EventType.UNCONFIGURED_DELETE;
+			if (needsInput)
+				assertThrows(IllegalArgumentException.class, () -> new VPLMSyncChangeEvent(type, change, null, link, new Date()), type.name());
+			if (needsOutput)
+				assertThrows(IllegalArgumentException.class, () -> new VPLMSyncChangeEvent(type, change, link, null, new Date()), type.name());
+		}
 		assertThrows(IllegalArgumentException.class, () -> new VPLMSyncChangeEvent(context, EventType.DELETE, change.getIdPhysical(), "", null, new Date()));
 		VPLMSyncEntityMapping mapping = new VPLMSyncEntityMapping(context, link.getIdPhysical(), link.getIdPhysical(), true);
 		assertEquals(link, mapping.getTarget());

@@ -72,6 +72,20 @@ class VPLMIntegrationReporterTest {
 	}
 
 	@Test
+	void partsAreNamedInReportsWhenTheSettingIsActive() throws Exception {
+		Context context = new Context("VPLMIntegrationReporterTest.names");
+		VPLMBusObject part = VPLMBusObject.createNew(context, "Development Part", "Part", "P-100", null, null);
+		part.setAttributeValue("V_Name", "Wheel");
+		assertEquals("emxFramework.Type.Part Wheel 1", VPLMIntegrationReporter.getTranslatedTypeNameRevision(context, part));
+		VPLMIntegrationEnvVariable.setenvVariableFromODT(context, "ENABLE_NAME_IN_REPORT_FOR_PART", "true");
+		try {
+			assertEquals("emxFramework.Type.Part P-100 1", VPLMIntegrationReporter.getTranslatedTypeNameRevision(context, part));
+		} finally {
+			VPLMIntegrationEnvVariable.setenvVariableFromODT(context, "ENABLE_NAME_IN_REPORT_FOR_PART", null);
+		}
+	}
+
+	@Test
 	void exceptionsChainTheirMessages() {
 		Context context = new Context("VPLMIntegrationReporterTest.exceptions");
 		VPLMIntegException child = new VPLMIntegException(context, new RuntimeException("cause"), VPLMIntegrationConstants.NlsKey.SYN_ERR_VPM_SYNC_FAILED, "Bike");
