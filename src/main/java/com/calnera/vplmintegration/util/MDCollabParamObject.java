@@ -20,7 +20,7 @@ import matrix.db.Context;
  */
 public class MDCollabParamObject {
 
-	public static final String ATTRIBUTE_SYNCHRONIZED_TYPES = "Synchronized Types";
+	private static final String ATTRIBUTE_SYNCHRONIZED_TYPES = "Synchronized Types";
 
 	/** type to (discipline to custom disciplines) */
 	private final Map<String, Map<String, List<String>>> m_TypeMap = new HashMap<>();

@@ -37,6 +37,9 @@ class SettingsAndNamesTest {
 		assertFalse(VPLMIntegrationEnvVariable.isUnConfiguredBOMModeInstance(context));
 		assertEquals("eService Production", VPLMIntegrationEnvVariable.getCustomVaultsForQuery(context, "Part"));
 		assertNull(VPLMIntegrationEnvVariable.getCustomVaultsForQuery(context, "VPMReference"));
+		VPLMBusObject part = VPLMBusObject.createNew(context, "Development Part", "Part", "InVplm", null, "vplm");
+		assertTrue(VPLMBusObject.findObjects(context, "Part", "InVplm", null, null, null, false).isEmpty());
+		assertEquals(Set.of(part), VPLMBusObject.findObjects(context, "Part", "InVplm", null, "vplm", null, false));
 		String id = VPLMIntegrationEnvVariable.autoNameForODT(context, "VPMReference", "type_VPMReference", "odt-", "policy_VPLM_SMB", "vplm", "A", false, true);
 		assertTrue(new VPLMBusObject(context, id).getSelectableValue("name").startsWith("odt-"));
 	}
