@@ -424,14 +424,8 @@ public final class Mql {
 		case "modified":
 			values.add(it.modified);
 			break;
-		case "reserved":
-			values.add(it.reservedBy.isEmpty() ? "FALSE" : "TRUE");
-			break;
 		case "reservedby":
 			values.add(it.reservedBy);
-			break;
-		case "reservedcomment":
-			values.add(it.reserveComment);
 			break;
 		case "history":
 			values.addAll(it.history);
@@ -485,9 +479,6 @@ public final class Mql {
 			return follow(server.next(it), rest, values);
 		case "bestsofar":
 			return follow(server.last(it), rest, values);
-		case "exists":
-			values.add(server.find(it.id) == null ? "FALSE" : "TRUE");
-			break;
 		default:
 			throw new MatrixException("Unknown selectable '" + selectable + "'");
 		}
@@ -579,21 +570,19 @@ public final class Mql {
 
 		boolean or() throws MatrixException {
 			boolean value = and();
-			while (take("||") || take("OR "))
+			while (take("||"))
 				value = and() | value;
 			return value;
 		}
 
 		boolean and() throws MatrixException {
 			boolean value = unary();
-			while (take("&&") || take("AND "))
+			while (take("&&"))
 				value = unary() & value;
 			return value;
 		}
 
 		boolean unary() throws MatrixException {
-			if (take("!"))
-				return !unary();
 			if (take("(")) {
 				boolean value = or();
 				if (!take(")"))
@@ -602,14 +591,9 @@ public final class Mql {
 			}
 			List<String> left = select(it, word());
 			skipBlanks();
-			for (String op : new String[] { "==", "!=", "~~", "~=", ">=", "<=", ">", "<" }) {
-				if (take(op)) {
-					String right = literal();
-					boolean any = false;
-					for (String v : left.isEmpty() ? Arrays.asList("") : left)
-						any |= compare(v, op, right);
-					return any;
-				}
+			if (take("==")) {
+				String right = literal();
+				return (left.isEmpty() ? Arrays.asList("") : left).contains(right);
 			}
 			return left.stream().anyMatch("TRUE"::equalsIgnoreCase);
 		}
@@ -624,7 +608,7 @@ public final class Mql {
 					depth++;
 				else if (c == ']')
 					depth--;
-				else if (depth == 0 && (Character.isWhitespace(c) || c == ')' || "=!~<>&|".indexOf(c) >= 0))
+				else if (depth == 0 && (Character.isWhitespace(c) || c == ')' || "=&|".indexOf(c) >= 0))
 					break;
 				pos++;
 			}
@@ -649,25 +633,6 @@ public final class Mql {
 			return word();
 		}
 
-		boolean compare(String value, String op, String right) {
-			switch (op) {
-			case "==":
-				return value.equals(right);
-			case "!=":
-				return !value.equals(right);
-			case "~~":
-			case "~=":
-				return Pattern.matchesPattern(value.toLowerCase(), right.toLowerCase());
-			default:
-				int c;
-				try {
-					c = Double.compare(Double.parseDouble(value), Double.parseDouble(right));
-				} catch (NumberFormatException e) {
-					c = value.compareTo(right);
-				}
-				return ">".equals(op) ? c > 0 : ">=".equals(op) ? c >= 0 : "<".equals(op) ? c < 0 : c <= 0;
-			}
-		}
 	}
 
 	/** Rows of a batch select: one map a known identifier, in input order; unknown identifiers are left out. */
