@@ -67,6 +67,12 @@ public class BusinessObject extends ErrorObject {
 	public void create(Context context, String policy, Visuals visuals, AttributeList attributes, String description,
 			String owner, String organization, String project, String extra1, String extra2, int scope, int autoname,
 			BusinessInterfaceList interfaces) throws MatrixException {
+		if (attributes != null)
+			for (Attribute attribute : attributes)
+				context.getServer().checkName("attribute", attribute.getName());
+		if (interfaces != null)
+			for (String name : interfaces)
+				context.getServer().checkName("interface", name);
 		create(context, policy);
 		if (attributes != null)
 			for (Attribute attribute : attributes)
@@ -110,19 +116,24 @@ public class BusinessObject extends ErrorObject {
 		pendingAttributes.putAll(values);
 	}
 
+	/** Stores the pending changes; they are cleared whether the update succeeds or not. */
 	public void update(Context context) throws MatrixException {
-		Item it = item(context, false);
-		if (pendingName != null) {
-			if (context.getServer().findObject(it.type, pendingName, it.revision, it.vault) != null)
-				throw new MatrixException("Business object '" + it.type + " " + pendingName + " " + it.revision + "' already exists");
-			it.name = pendingName;
+		try {
+			Item it = item(context, false);
+			if (pendingName != null) {
+				if (context.getServer().findObject(it.type, pendingName, it.revision, it.vault) != null)
+					throw new MatrixException("Business object '" + it.type + " " + pendingName + " " + it.revision + "' already exists");
+				it.name = pendingName;
+			}
+			if (pendingDescription != null)
+				it.description = pendingDescription;
+			if (pendingState != null)
+				it.current = pendingState;
+			updateItem(context, false);
+		} finally {
+			pendingName = pendingDescription = pendingState = null;
+			pendingAttributes.clear();
 		}
-		if (pendingDescription != null)
-			it.description = pendingDescription;
-		if (pendingState != null)
-			it.current = pendingState;
-		pendingName = pendingDescription = pendingState = null;
-		updateItem(context, false);
 	}
 
 	public AttributeList getAttributeValues(Context context) throws MatrixException {
@@ -148,8 +159,9 @@ public class BusinessObject extends ErrorObject {
 	public BusinessObject clone(Context context, String newName, String policy, String newRevision, String newVault,
 			boolean copyFiles) throws MatrixException {
 		Item it = item(context, false);
-		return new BusinessObject(context.getServer().copy(context, it, newName == null ? it.name : newName, newRevision,
-				newVault, policy));
+		Server server = context.getServer();
+		return new BusinessObject(server.copy(context, it, newName == null ? Generators.nextName(server, "") : newName,
+				newRevision, newVault, policy));
 	}
 
 	public BusinessObject clone(Context context, Visuals visuals, CloneParameters parameters) throws MatrixException {
@@ -207,13 +219,15 @@ public class BusinessObject extends ErrorObject {
 		return new Relationship(rel.id);
 	}
 
-	/** Changes type, name, revision, vault and (when given) policy of this object. */
+	/** Changes type, name, revision, vault and policy of this object; a null or empty vault or policy is kept. */
 	public BusinessObject change(Context context, String newType, String newName, String newRevision, String newVault,
 			String policy) throws MatrixException {
 		Server server = context.getServer();
 		Item it = item(context, false);
 		if (!server.names("type").containsKey(newType))
 			throw new MatrixException("Type '" + newType + "' does not exist");
+		if (newVault == null || newVault.isEmpty())
+			newVault = it.vault;
 		Item same = server.findObject(newType, newName, newRevision, newVault);
 		if (same != null && same != it)
 			throw new MatrixException("Business object '" + newType + " " + newName + " " + newRevision + "' already exists");

@@ -36,11 +36,17 @@ public class ErrorObject {
 		return list;
 	}
 
+	/** Stores the pending attributes, refused when the schema does not hold one; cleared either way. */
 	void updateItem(Context context, boolean connection) throws MatrixException {
-		Item it = item(context, connection);
-		it.attributes.putAll(pendingAttributes);
-		context.getServer().touch(context, it, "attributes " + pendingAttributes);
-		pendingAttributes.clear();
+		try {
+			Item it = item(context, connection);
+			for (String name : pendingAttributes.keySet())
+				context.getServer().checkName("attribute", name);
+			it.attributes.putAll(pendingAttributes);
+			context.getServer().touch(context, it, "attributes " + pendingAttributes);
+		} finally {
+			pendingAttributes.clear();
+		}
 	}
 
 	/** Every access unless another user holds the reservation: then read access (0x2) only; 0x1 is modify. */

@@ -49,7 +49,8 @@ public final class Generators {
 		return server.names(kind).containsKey(name) ? name : null;
 	}
 
-	private static String nextName(Server server, String prefix) {
+	/** A new name from the name generator: the prefix, then the next number. */
+	static String nextName(Server server, String prefix) {
 		synchronized (server) {
 			server.generatedNames++;
 			return prefix + String.format("%08d", server.generatedNames);

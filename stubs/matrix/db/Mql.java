@@ -169,6 +169,7 @@ public final class Mql {
 			String word = t.get(i);
 			switch (word) {
 			case "add":
+				server.checkName("interface", t.get(i + 2));
 				it.interfaces.add(t.get(i + 2));
 				i += 2;
 				break;
@@ -177,6 +178,8 @@ public final class Mql {
 				i += 2;
 				break;
 			case "reserve":
+				if (!it.reservedBy.isEmpty() && !it.reservedBy.equals(context.getUser()))
+					throw new MatrixException("Already reserved by " + it.reservedBy);
 				it.reservedBy = context.getUser();
 				while (i + 2 < t.size() && ("user".equals(t.get(i + 1)) || "comment".equals(t.get(i + 1)))) {
 					if ("user".equals(t.get(i + 1)))
@@ -373,6 +376,8 @@ public final class Mql {
 		String name = head, arg = null;
 		int bracket = head.indexOf('[');
 		if (bracket > 0) {
+			if (head.lastIndexOf(']') < bracket)
+				throw new MatrixException("Unknown selectable '" + selectable + "'");
 			name = head.substring(0, bracket);
 			arg = head.substring(bracket + 1, head.lastIndexOf(']'));
 		}
@@ -478,7 +483,18 @@ public final class Mql {
 		case "next":
 			return follow(server.next(it), rest, values);
 		case "bestsofar":
-			return follow(server.last(it), rest, values);
+			// Of the revisions of the chain, the one whose current state is furthest along its
+			// policy's states; on a tie, the newest.
+			Item best = null;
+			int bestIndex = -1;
+			for (Item cur = server.first(it); cur != null; cur = server.next(cur)) {
+				int index = server.policy(cur.policy).states.indexOf(cur.current);
+				if (index >= bestIndex) {
+					best = cur;
+					bestIndex = index;
+				}
+			}
+			return follow(best, rest, values);
 		default:
 			throw new MatrixException("Unknown selectable '" + selectable + "'");
 		}
@@ -508,7 +524,9 @@ public final class Mql {
 		return values;
 	}
 
-	private boolean kindOf(String kind, java.util.Collection<String> names, String rest) {
+	private boolean kindOf(String kind, java.util.Collection<String> names, String rest) throws MatrixException {
+		if (rest.lastIndexOf(']') < 0)
+			throw new MatrixException("Unknown selectable '" + rest + "'");
 		String list = rest.substring(rest.indexOf('[') + 1, rest.lastIndexOf(']'));
 		for (String n : names)
 			for (String parent : list.split(","))

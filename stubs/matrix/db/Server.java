@@ -157,6 +157,12 @@ public final class Server {
 		return schema.getOrDefault(kind, new HashMap<>());
 	}
 
+	/** Refuses a name that the schema does not hold in the given kind. */
+	public void checkName(String kind, String name) throws MatrixException {
+		if (!names(kind).containsKey(name))
+			throw new MatrixException(Character.toUpperCase(kind.charAt(0)) + kind.substring(1) + " '" + name + "' does not exist");
+	}
+
 	/** True when name is the given schema entry or one of its descendants (kind type, relationship or interface). */
 	public boolean isKindOf(String kind, String name, String parent) {
 		Map<String, String> parents = names(kind);

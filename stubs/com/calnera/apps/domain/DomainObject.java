@@ -3,6 +3,7 @@ package com.calnera.apps.domain;
 
 import matrix.db.BusinessObject;
 import matrix.db.Context;
+import matrix.db.Server;
 import matrix.util.MatrixException;
 
 public class DomainObject extends BusinessObject {
@@ -20,8 +21,10 @@ public class DomainObject extends BusinessObject {
 		return String.join("|", context.getServer().mql().select(context.getServer().getObject(getObjectId()), selectable));
 	}
 
+	/** True where a business object (not a connection) of this id is stored. */
 	public boolean exists(Context context) throws MatrixException {
-		return context.getServer().find(getObjectId()) != null;
+		Server.Item it = context.getServer().find(getObjectId());
+		return it != null && !it.isConnection();
 	}
 
 	public short getAccessMask(Context context) throws MatrixException {

@@ -1511,9 +1511,12 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		if (lastId == null)
 			return;
 		// Follows the first evolution ancestor of the current version; any non-evolution ancestor
-		// ends the walk. Reaching childPhysicalId ends it without adding that id.
+		// ends the walk. Reaching childPhysicalId, or an id that no version holds, ends it without
+		// adding that id.
+		final String currentId = lastId;
+		lastId = null;
 		for (ENOVersioningVersion version : versions) {
-			if (version.getPhysicalId().equals(lastId)) {
+			if (version.getPhysicalId().equals(currentId)) {
 				List<ENOVersioningAncestor> ancestors = version.getPrimaryVersionGraph();
 
 				if (ancestors == null || ancestors.isEmpty()) {
@@ -1544,8 +1547,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 				break;
 			}
 		}
-		// Recurses with the updated id; when no version matches, lastId is unchanged and the
-		// recursion never ends, so versions must contain every id along the chain.
+		// Recurses with the updated id.
 		getAncestors(context, busList, lastId, versions, childPhysicalId, isFlattened);
 
 	}

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -64,6 +66,9 @@ class VPLMBusObjectTest {
 	void changesAreStored() throws Exception {
 		Context context = new Context("VPLMBusObjectTest.change");
 		VPLMBusObject object = create(context, "VPMReference", "Seat");
+		create(context, "VPMReference", "Bar");
+		assertThrows(VPLMIntegException.class, () -> object.setBasicName("Bar"));
+		assertThrows(VPLMIntegException.class, () -> object.addInterface("NoSuchInterface"));
 		object.setAttributesValue(Map.of("PLMEntity.V_description", "saddle", "PLMEntity.V_usage", "3D"));
 		object.setBasicName("Saddle");
 		object.setBasicDescription("leather");
@@ -94,8 +99,9 @@ class VPLMBusObjectTest {
 		assertTrue(auto.getSelectableValue("name").startsWith("prd-"));
 		VPLMBusObject named = VPLMBusObject.createNew(context, "VPLM_SMB", "VPMReference", "Bell", null, "vplm", "B", false);
 		assertEquals("B", named.getRevision());
-		VPLMBusObject clone = named.createClone("VPLM_SMB", "Z", null, false);
-		assertEquals("Bell|Z|IN_WORK", clone.toString());
+		VPLMBusObject clone = auto.createClone("VPLM_SMB", null, null, false);
+		assertEquals("A", clone.getRevision());
+		assertNotEquals(auto, clone);
 		assertEquals("C", named.createObjRevision(context).getRevision());
 		assertEquals("D", named.getNextMajorSequence());
 		VPLMBusObject changed = clone.change("VPMReference", "Horn", "A", "vplm", null);
@@ -113,13 +119,18 @@ class VPLMBusObjectTest {
 		VPLMBusObject first = create(context, "Part", "Crank");
 		VPLMBusObject middle = first.createRevision(false);
 		VPLMBusObject last = middle.createRevision(false);
+		first.promote();
+		first.promote();
 		assertEquals(first, middle.getRevisionFirstObject());
 		assertEquals(first, middle.getRevisionPreviousObject());
 		assertEquals(last, middle.getRevisionNextObject());
 		assertEquals(last, middle.getRevisionLastObject());
-		assertEquals(last, middle.getBSFMinor());
+		assertEquals(first, middle.getBSFMinor());
 		assertEquals("2", middle.getRevisionSequenceNumber("revision"));
 		assertNull(first.getRevisionPreviousObject());
+		List<VPLMBusObject> ancestors = new ArrayList<>();
+		VPLMBusObject.getAncestors(context, ancestors, last.getIdPhysical(), new ArrayList<>(), first.getIdPhysical(), true);
+		assertTrue(ancestors.isEmpty());
 	}
 
 	@Test
