@@ -247,12 +247,12 @@ public final class VPLMBusCollections {
 	public static SortedSet<VPLMBusObject> getObjectSortedSet(Context pContext, Collection<VPLMBusObject> pInputSet, VPLMBusEntitySorter pSorter) throws VPLMIntegException {
 		// standard cases
 		if (pInputSet == null || pInputSet.isEmpty()) {
-			// These early returns use natural ordering, so entities must be Comparable or addAll
+			// This early return uses natural ordering, so entities must be Comparable or addAll
 			// will fail.
 			return new TreeSet<VPLMBusObject>();
 		}
 		if (pSorter == null || pSorter.selectables().isEmpty()) {
-			return new TreeSet<VPLMBusObject>(pInputSet);
+			return getObjectSortedSet(pContext, pInputSet);
 		} 
 		// Fetch the values used by the sorter
 		final Map<VPLMBusObject, Map<String, String>> mapToUse = VPLMBusObject.getSelectablesValue(pContext, pInputSet, pSorter.selectables());
@@ -300,8 +300,10 @@ public final class VPLMBusCollections {
 			return new TreeMap<VPLMBusObject,T>();
 		}
 		if (pSorter == null || pSorter.selectables().isEmpty()) {
-			// Without a sorter the natural ordering of the keys is used.
-			return new TreeMap<VPLMBusObject,T>(pInputMap);
+			// Without a sorter the keys keep the input's order.
+			final TreeMap<VPLMBusObject,T> output = new TreeMap<VPLMBusObject,T>(new VPLMBusCollections.EntitySimpleComparatorJava<VPLMBusObject>(pInputMap.keySet()));
+			output.putAll(pInputMap);
+			return output;
 		}
 		// Ask for selectables if needed
 		final Map<VPLMBusObject, Map<String, String>> mapToUse = VPLMBusObject.getSelectablesValue(pContext, pInputMap.keySet(), pSorter.selectables());
@@ -357,7 +359,9 @@ public final class VPLMBusCollections {
 			return new TreeSet<VPLMBusConnection>();
 		}
 		if (pSorter == null || pSorter.selectables().isEmpty()) {
-			return new TreeSet<VPLMBusConnection>(pInputSet);
+			final TreeSet<VPLMBusConnection> output = new TreeSet<VPLMBusConnection>(new VPLMBusCollections.EntitySimpleComparatorJava<VPLMBusConnection>(pInputSet));
+			output.addAll(pInputSet);
+			return output;
 		} 
 
 		// Fetch the values used by the sorter
@@ -383,7 +387,9 @@ public final class VPLMBusCollections {
 			return new TreeMap<VPLMBusConnection,T>();
 		}
 		if (pSorter == null || pSorter.selectables().isEmpty()) {
-			return new TreeMap<VPLMBusConnection,T>(pInputMap);
+			final TreeMap<VPLMBusConnection,T> output = new TreeMap<VPLMBusConnection,T>(new VPLMBusCollections.EntitySimpleComparatorJava<VPLMBusConnection>(pInputMap.keySet()));
+			output.putAll(pInputMap);
+			return output;
 		}
 		// Ask for selectables if needed
 		final Map<VPLMBusConnection, Map<String, String>> mapToUse = VPLMBusConnection.getSelectablesValue(pContext, pInputMap.keySet(), pSorter.selectables());

@@ -932,15 +932,14 @@ public final class VPLMBusConnection extends VPLMBusEntity
         Map<String, String> data = getSelectablesValue(selectables);
         StringBuilder sb = new StringBuilder();
         sb.append("-- ").append(data.get("type")).append(" id : ").append(data.get("physicalid")).append(" ---->");
-        // An empty from.physicalid sends this branch to a second query for the backside object. If
-        // that end is a connection, that call returns null and the resulting exception is
-        // swallowed, so the method falls back to the bare physical id.
+        // An empty from.physicalid (the end is a connection) sends this branch to a second query
+        // for the backside entity.
         String backside = (!data.get("from.physicalid").isEmpty())
                         ? data.get("from.physicalid") + " --"
-                        : getBacksideObject().getIdPhysical();
+                        : getBacksideEntity().getIdPhysical();
         String foreside = (!data.get("to.physicalid").isEmpty())
             ? "" + data.get("to.physicalid")
-            : getForesideObject().getIdPhysical();
+            : getForesideEntity().getIdPhysical();
         return backside + sb.toString() + foreside;
       } catch (Exception e) {
         // Do not propagate exception

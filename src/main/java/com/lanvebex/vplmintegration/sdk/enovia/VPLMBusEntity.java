@@ -486,13 +486,13 @@ public abstract class VPLMBusEntity {
 	}
 
 	/**
-	 * Orientation sets which end this element takes. keyword.selectableSuffix makes the
-	 * "from"/"to" clauses refer to a relationship when this element is a connection.
+	 * Orientation sets which end this element takes. Each end's keyword.selectableSuffix makes its
+	 * "from"/"to" clause refer to a relationship when that end is a connection.
 	 */
 	private VPLMBusConnection addRelatedEntity(Orientation orientation, String connectionType, VPLMBusEntity relevantEntity, Collection<String> interfaceNames, Map<String, String> elementAttributeValues) throws VPLMIntegException {
 		StringBuffer mql = new StringBuffer("add connection $1").append(" ").append(orientation.origin.keyword).append(keyword.selectableSuffix)
 															   .append(" ").append("$2")
-															   .append(" ").append(orientation.destination.keyword).append(keyword.selectableSuffix)
+															   .append(" ").append(orientation.destination.keyword).append(relevantEntity.keyword.selectableSuffix)
 															   .append(" ").append("$3")
 															   .append(" ").append("select").append(" ").append("$4").append(" ").append("$5")
 															   .append(" ").append("dump").append(" ").append("$6");

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +30,20 @@ class VPLMBusCollectionsTest {
 			@Override
 			protected boolean keep(String value) {
 				return value.startsWith(prefix);
+			}
+		};
+	}
+
+	private static VPLMBusEntitySorter noSelectablesSorter() {
+		return new VPLMBusEntitySorter() {
+			@Override
+			public Set<String> selectables() {
+				return Set.of();
+			}
+
+			@Override
+			public int compare(Map<String, String> values1, Map<String, String> values2) {
+				return 0;
 			}
 		};
 	}
@@ -85,6 +100,12 @@ class VPLMBusCollectionsTest {
 		};
 		assertEquals(List.of(a), VPLMBusCollections.getObjectFilteredList(context, List.of(a), noSelectables));
 		VPLMBusObject b = create(context, "B", "2");
+		assertEquals(List.of(b, a), new ArrayList<>(VPLMBusCollections.getObjectSortedSet(context, List.of(b, a), null)));
+		VPLMBusConnection ab = a.addOutgoingRelatedEntity("VPMInstance", b, null, null);
+		VPLMBusConnection ba = b.addOutgoingRelatedEntity("VPMInstance", a, null, null);
+		Map<VPLMBusConnection, Integer> links = new LinkedHashMap<>(Map.of(ba, 1));
+		links.put(ab, 2);
+		assertEquals(List.of(ba, ab), new ArrayList<>(VPLMBusCollections.getConnectionSortedMap(context, links, noSelectablesSorter()).keySet()));
 		VPLMBusEntitySorter byName = new VPLMBusEntitySorter.SingleSorterAsDate(context, "name", true);
 		assertThrows(ClassCastException.class, () -> VPLMBusCollections.getObjectSortedList(context, List.of(a, b), byName));
 	}

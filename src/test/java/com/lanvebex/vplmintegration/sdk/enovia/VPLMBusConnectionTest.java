@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import com.calnera.vplmintegrationitf.util.VPLMIntegrationEnvVariable;
 import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 
 import matrix.db.Context;
@@ -71,8 +72,17 @@ class VPLMBusConnectionTest {
 		VPLMBusConnection projection = instance.addOutgoingRelatedEntity("VPLMInteg-VPLMProjection", spec, null, null);
 		assertEquals(Map.of(spec, Set.of(projection)), instance.getOutgoingRelatedConnections("VPLMInteg-VPLMProjection", null, null, null));
 		assertEquals(instance, projection.getBacksideConnection());
+		VPLMIntegrationEnvVariable.setEnvVariable(context, VPLMIntegrationEnvVariable.IS_SYNC_TRACE_ACTIVE_WITH_PHYSICAL_ID, true);
+		try {
+			assertEquals(instance.getIdPhysical() + "-- VPLMInteg-VPLMProjection id : " + projection.getIdPhysical() + " ---->"
+					+ spec.getIdPhysical(), projection.toString());
+		} finally {
+			VPLMIntegrationEnvVariable.setEnvVariable(context, VPLMIntegrationEnvVariable.IS_SYNC_TRACE_ACTIVE_WITH_PHYSICAL_ID, null);
+		}
 		assertEquals(Set.of(spec.getIdPhysical()), parent.removeOutgoingRelatedEntity("Part Specification", child));
 		assertEquals(Set.of(instance), parent.getOutgoingConnections(null, null));
+		assertEquals(instance, child.addOutgoingRelatedEntity("VPLMInteg-VPLMProjection", instance, null, null).getForesideConnection());
+		assertEquals(child, instance.addOutgoingRelatedEntity("VPLMInteg-VPLMProjection", child, null, null).getForesideObject());
 	}
 
 	@Test
