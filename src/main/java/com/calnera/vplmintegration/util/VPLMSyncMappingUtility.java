@@ -16,8 +16,8 @@ import java.util.Set;
 import matrix.db.Context;
 
 /**
- * Maps an object to the objects mirrored with it through the Part Specification link, keeping
- * those of the target realm.
+ * Maps an object to the objects mirrored with it through the Part Specification link: every
+ * mirror, or the first one of the target realm.
  */
 public class VPLMSyncMappingUtility implements IVPLMSyncMappingUtility {
 
@@ -28,24 +28,26 @@ public class VPLMSyncMappingUtility implements IVPLMSyncMappingUtility {
 	}
 
 	/**
-	 * @return the first mapped object, or null when there is none.
+	 * @return the first mapped object of the target realm, or null when there is none.
 	 */
 	@Override
 	public VPLMBusObject getMappedObject(Context context, VPLMBusObject from) throws VPLMIntegException {
-		final Set<VPLMBusObject> lMapped = getMappedObjects(context, from);
-		return lMapped.isEmpty() ? null : lMapped.iterator().next();
+		for (VPLMBusObject lObject : getMappedObjects(context, from))
+			if (IRPCNaming.isVPLMType(lObject) == (Realm.VPLM == m_TargetRealm))
+				return lObject;
+		return null;
 	}
 
+	/**
+	 * @return every object mirrored with the given one, whichever side of the mapping it is on.
+	 */
 	@Override
 	public Set<VPLMBusObject> getMappedObjects(Context context, VPLMBusObject fromMapped) throws VPLMIntegException {
 		final Map<String, List<String>> lMirrored = new HashMap<>();
 		VPLMxIntegrationPublicUtilities.retrieveMirroredObjectIds(context, Collections.singletonList(fromMapped.getIdPhysical()), lMirrored);
 		final Set<VPLMBusObject> lMapped = new HashSet<>();
-		for (String lId : lMirrored.getOrDefault(fromMapped.getIdPhysical(), Collections.emptyList())) {
-			final VPLMBusObject lObject = new VPLMBusObject(context, lId);
-			if (IRPCNaming.isVPLMType(lObject) == (Realm.VPLM == m_TargetRealm))
-				lMapped.add(lObject);
-		}
+		for (String lId : lMirrored.getOrDefault(fromMapped.getIdPhysical(), Collections.emptyList()))
+			lMapped.add(new VPLMBusObject(context, lId));
 		return lMapped;
 	}
 }

@@ -230,16 +230,18 @@ public class VPLMIntegInternalCollaborationModelerServicesAdapter {
    */
   public int delete(Context context, List<INavBusConnection> listOfConnections, Hashtable<String, Object> params)
       throws VPLMIntegException {
+    int deleted = 0;
     try {
       IConnectionAuthoringServices connectionServices = AuthoringServicesProvider.getConnectionAuthoringServices();
       for (INavBusConnection busCnx : listOfConnections) {
         connectionServices.delete(context, busCnx, params);
+        deleted++;
       }
     } catch (CommonWebException e) {
       throw new VPLMIntegException(e);
     }
-    // Always returns 0, whatever the number of connections deleted.
-    return 0;
+    // The number of connections deleted.
+    return deleted;
   }
   
   public void modifyRel(Context context, Hashtable<String, Object> metaAttributesTable, INavBusConnection netBusConnection, String attrName, String attrValue) throws VPLMIntegException {

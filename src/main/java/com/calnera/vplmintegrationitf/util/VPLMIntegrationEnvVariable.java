@@ -84,7 +84,7 @@ public class VPLMIntegrationEnvVariable {
 		   // custom data first, then the environment variable, then the ENC parameterization
 		   String customData = cont.getCustomData(IS_SKIP_COLLABORATION_ON_RELEASE_ACTIVE);
 		   if ( null != customData ){
-			  return Boolean.valueOf(customData);
+			  return Boolean.valueOf(customData) || "1".equals(customData);
 		   }
 		   String result_env = getEnvVariableValue(cont, IS_SKIP_COLLABORATION_ON_RELEASE_ACTIVE);
 		   // Boolean.valueOf accepts only "true" in any case, so "1" is handled separately below.

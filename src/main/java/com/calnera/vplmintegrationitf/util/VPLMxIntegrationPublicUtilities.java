@@ -748,11 +748,11 @@ public final class VPLMxIntegrationPublicUtilities {
 
 		        JsonArrayBuilder lMsgsRecord = Json.createArrayBuilder();
 		        // A single ERROR_MESSAGE is emitted on its own and also placed first in the
-		        // ERROR_MESSAGES array. Any listed messages follow it.
+		        // ERROR_MESSAGES array. Any listed messages follow it. The array is added once filled,
+		        // since adding it builds and empties the builder.
 		        if (null != str) {
 		            lTransformedRep.add("ERROR_MESSAGE", str);
 		            lMsgsRecord.add(str);
-		            lTransformedRep.add("ERROR_MESSAGES", lMsgsRecord);
 		        }
 
 		        if ((null != lErrorMessages) && (!lErrorMessages.isEmpty())) {
@@ -760,8 +760,8 @@ public final class VPLMxIntegrationPublicUtilities {
 		                String message = (String) lErrorMessages.get(i);
 		                lMsgsRecord.add(message);
 		            }
-		            lTransformedRep.add("ERROR_MESSAGES", lMsgsRecord);
-		        } else if ((null != lErrorMessages) && lErrorMessages.isEmpty()) {
+		        }
+		        if (null != str || null != lErrorMessages) {
 		            lTransformedRep.add("ERROR_MESSAGES", lMsgsRecord);
 		        }
 		        if (null != lOperationStatus) {

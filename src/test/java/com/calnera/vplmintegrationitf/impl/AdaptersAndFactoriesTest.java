@@ -73,7 +73,7 @@ class AdaptersAndFactoriesTest {
 		VPLMBusObject third = create(context, "Fork");
 		services.replace(context, nav(context, third), Set.of(inserted), null, new Hashtable<>(), null, null);
 		assertEquals(third, link.getForesideObject());
-		assertEquals(0, services.delete(context, List.of(inserted), null));
+		assertEquals(1, services.delete(context, List.of(inserted), null));
 		assertTrue(first.getOutgoingConnections(null, null).isEmpty());
 	}
 

@@ -2,6 +2,7 @@ package com.calnera.vplmintegrationitf.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,7 +42,8 @@ class MappingAndChecksTest {
 		IVPLMSyncMappingUtility toMatrix = VPLMSyncFactories.getMappingUtility(context, Realm.VPLM, Realm.MATRIX);
 		assertEquals(reference, toVplm.getMappedObject(context, part));
 		assertEquals(Set.of(part), toMatrix.getMappedObjects(context, reference));
-		assertTrue(toVplm.getMappedObjects(context, reference).isEmpty());
+		assertEquals(Set.of(part), toVplm.getMappedObjects(context, reference));
+		assertNull(toVplm.getMappedObject(context, reference));
 		Map<String, List<String>> mirrored = new HashMap<>();
 		VPLMxIntegrationPublicUtilities.retrieveMirroredObjectIds(context, List.of(reference.getIdPhysical(), part.getIdPhysical()), mirrored);
 		assertEquals(Map.of(reference.getIdPhysical(), List.of(part.getIdPhysical()), part.getIdPhysical(), List.of(reference.getIdPhysical())), mirrored);
@@ -74,6 +76,7 @@ class MappingAndChecksTest {
 		assertThrows(VPLMIntegException.class, () -> VPLMxIntegrationPublicUtilities.isAttachmentToCAAuthorized(context, changeAction.getIdPhysical(), part.getIdPhysical()));
 		part.setAttributeValue(IRPCNaming.ATTRIB_PLMREF_V_AUTHORITYCONTROL, "true");
 		assertTrue(VPLMxIntegrationPublicUtilities.isAttachmentToCAAuthorized(context, changeAction.getIdPhysical(), part.getIdPhysical()));
+		assertTrue(VPLMxIntegrationPublicUtilities.isAttachmentToCAAuthorized(context, changeAction.getIdPhysical(), reference.getIdPhysical()));
 		changeAction.addOutgoingRelatedEntity("Proposed Activities", reference, null, Map.of("Requested Change", "For Revise"));
 		VPLMIntegException refused = assertThrows(VPLMIntegException.class, () -> VPLMxIntegrationPublicUtilities.isAttachmentToCAAuthorized(context, changeAction.getIdPhysical(), part.getIdPhysical()));
 		assertTrue(refused.getMessage().contains("already attached"), refused.getMessage());

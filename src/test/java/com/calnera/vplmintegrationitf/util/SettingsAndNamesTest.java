@@ -53,6 +53,7 @@ class SettingsAndNamesTest {
 		assertFalse(VPLMIntegrationEnvVariable.SkipCollaborationOnRelease(context));
 		Context other = new Context("SettingsAndNamesTest.skip");
 		assertTrue(VPLMIntegrationEnvVariable.SkipCollaborationOnRelease(other));
+		assertTrue(VPLMIntegrationEnvVariable.SkipCollaborationOnRelease(other));
 		VPLMIntegrationEnvVariable.setenvVariableFromODT(context, "ENABLE_COLLAB_PROCESS", "0");
 		assertFalse(VPLMIntegrationEnvVariable.isCollaborationProcessEnabled(context));
 		VPLMIntegrationEnvVariable.resetEnvVariableCaches();

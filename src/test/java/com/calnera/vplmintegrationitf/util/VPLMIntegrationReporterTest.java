@@ -37,6 +37,9 @@ class VPLMIntegrationReporterTest {
 		assertEquals(List.of("Structure Bike is already collaborated"), root.get("DETAILED_REPORT"));
 		JsonObject json = VPLMxIntegrationPublicUtilities.transformCollaborationReportToJSON(context, new Hashtable<>(root));
 		assertEquals("2 Part created", json.getJsonArray("SHORT_REPORT").getString(2));
+		Map<String, Object> failed = Map.of("ERROR_MESSAGE", "fatal", "ERROR_MESSAGES", List.of("e1", "e2"));
+		json = VPLMxIntegrationPublicUtilities.transformCollaborationReportToJSON(context, new Hashtable<>(failed));
+		assertEquals("[\"fatal\",\"e1\",\"e2\"]", json.getJsonArray("ERROR_MESSAGES").toString());
 		assertEquals("Collaboration succeeded", VPLMIntegrationReporter.getCatiaResultMessage(context, reporter, null));
 	}
 
