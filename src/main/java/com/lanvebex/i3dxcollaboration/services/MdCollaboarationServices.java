@@ -36,18 +36,23 @@ public class MdCollaboarationServices implements IMdCollaborationServices {
 	private static final List<String> BASICS = Arrays.asList("type", "name", "revision", "physicalid");
 
 	/**
-	 * One tree per given object, the object as its root; a negative depth expands the whole
-	 * structure.
+	 * One new tree for the context, made once: each given object is one of its roots and its own
+	 * tree root, and is expanded into it; a negative depth expands the whole structure.
 	 */
 	@Override
 	public List<INavBusTree> expandStructure(Context context, Set<INavBusCollabObject> businessObjects, short depth,
 			boolean isImpacted, boolean isDefaultExpand) throws VPLMIntegException {
 		final List<INavBusTree> lTrees = new ArrayList<>();
 		for (INavBusCollabObject lRoot : businessObjects) {
-			final INavBusCollabTree lTree = MdNavBusCollabFactory.createNavBusCollabTree(context, lRoot, true);
+			if (lTrees.isEmpty())
+				lTrees.add(MdNavBusCollabFactory.createNavBusCollabTree(context, lRoot, true));
+			else {
+				final INavBusCollabTree lTree = (INavBusCollabTree) lTrees.get(0);
+				lTree.addNode(lRoot);
+				lTree.setTreeRoot(lRoot);
+			}
 			lRoot.setTreeRoot(lRoot);
 			expand(context, lRoot, depth, new HashSet<>());
-			lTrees.add(lTree);
 		}
 		return lTrees;
 	}
@@ -137,8 +142,8 @@ public class MdCollaboarationServices implements IMdCollaborationServices {
 	}
 
 	/**
-	 * The children are expanded into the context's tree, made with the first child as root when
-	 * there is none.
+	 * The children are expanded into the context's tree, made with the first child as root (and
+	 * its own tree root) when there is none.
 	 */
 	@Override
 	public INavBusCollabTree getDataBaseStructureInformation(Context context, Set<INavBusCollabObject> chlidTemporis,
@@ -146,8 +151,10 @@ public class MdCollaboarationServices implements IMdCollaborationServices {
 		INavBusCollabTree lTree = MdNavBusCollabFactory.getNavBusCollabTree(context);
 		final Set<String> lExpanded = new HashSet<>();
 		for (INavBusCollabObject lChild : chlidTemporis) {
-			if (null == lTree)
+			if (null == lTree) {
 				lTree = MdNavBusCollabFactory.createNavBusCollabTree(context, lChild, false);
+				lChild.setTreeRoot(lChild);
+			}
 			lTree.addNode(lChild);
 			expand(context, lChild, depth, lExpanded);
 		}

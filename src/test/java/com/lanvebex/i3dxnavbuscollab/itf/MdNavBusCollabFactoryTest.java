@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import com.lanvebex.i3dxcollaboration.itf.IMdCollaborationServices;
 import com.lanvebex.platform.model.BaseKind;
 import com.lanvebex.platform.model.Oxid;
+import com.lanvebex.platform.model.itf.nav.INavBusTree;
 import com.lanvebex.platform.model.services.NavigationServicesProvider;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
@@ -63,6 +64,38 @@ class MdNavBusCollabFactoryTest {
 		assertTrue(MdNavBusCollabFactory.isStructCollabCall(context));
 		assertEquals("1", first.getAttributeValue("PLMInstance.V_TreeOrder"));
 		assertEquals("Bike", new VPLMBusObject(context, root.getIdPhysical()).getAttributesValue(List.of("name")).get("name"));
+		MdNavBusCollabFactory.clearTree(context);
+	}
+
+	@Test
+	void rootsSharingAChildAreExpandedIntoOneTree() throws Exception {
+		Context context = new Context("MdNavBusCollabFactoryTest.roots");
+		VPLMBusObject bike = create(context, "Bike");
+		VPLMBusObject frame = create(context, "Frame");
+		VPLMBusObject fork = create(context, "Fork");
+		VPLMBusObject wheel = create(context, "Wheel");
+		VPLMBusObject car = create(context, "Car");
+		bike.addOutgoingRelatedEntity("VPMInstance", frame, null, null);
+		frame.addOutgoingRelatedEntity("VPMInstance", fork, null, null);
+		bike.addOutgoingRelatedEntity("VPMInstance", wheel, null, null);
+		car.addOutgoingRelatedEntity("VPMInstance", wheel, null, null);
+		INavBusCollabObject bikeNode = wrap(context, bike);
+		INavBusCollabObject carNode = wrap(context, car);
+		IMdCollaborationServices services = MdNavBusCollabFactory.getCollaborationService();
+		List<INavBusTree> trees = services.expandStructure(context, Set.of(bikeNode, carNode), (short) -1, false, true);
+		assertEquals(List.of(MdNavBusCollabFactory.getNavBusCollabTree(context)), trees);
+		assertEquals(Set.of(bikeNode), MdNavBusCollabFactory.getINavBusCollabObjectFromPhysicalID(context, "vplm", fork.getIdPhysical()).getTreeRootSet());
+		assertEquals(Set.of(bikeNode, carNode), MdNavBusCollabFactory.getINavBusCollabObjectFromPhysicalID(context, "vplm", wheel.getIdPhysical()).getTreeRootSet());
+		context.setCustomData("IS_STRUCTURE_CACHE_READY", "true");
+		VPLMBusObject bell = create(context, "Bell");
+		VPLMBusConnection bellLink = bike.addOutgoingRelatedEntity("VPMInstance", bell, null, Map.of("PLMInstance.V_TreeOrder", "4"));
+		bell.setAttributeValue("PLMEntity.V_description", "ring");
+		assertEquals(Map.of("PLMEntity.V_description", "ring"), new VPLMBusObject(context, bell.getIdPhysical()).getAttributesValue(List.of("PLMEntity.V_description")));
+		assertEquals("4", bellLink.getAttributesValue(List.of("PLMInstance.V_TreeOrder")).get("PLMInstance.V_TreeOrder"));
+		MdNavBusCollabFactory.clearTree(context);
+		INavBusCollabObject frameNode = wrap(context, frame);
+		services.getDataBaseStructureInformation(context, Set.of(frameNode), (short) -1, false, true);
+		assertEquals(Set.of(frameNode), MdNavBusCollabFactory.getINavBusCollabObjectFromPhysicalID(context, "vplm", fork.getIdPhysical()).getTreeRootSet());
 		MdNavBusCollabFactory.clearTree(context);
 	}
 

@@ -525,11 +525,12 @@ public final class VPLMBusConnection extends VPLMBusEntity
     try
     {
       // On the cache path each attribute still goes through getAttributeValue, so names missing
-      // from the cache fall back one by one. The size of the cache map is only a capacity hint.
+      // from the cache fall back one by one. The map is sized from the names asked for, since the
+      // wrapper may hold no attribute information yet.
       if (MdNavBusCollabFactory.isStructCacheReady(context) && null != attributes){
         INavBusCollabConnection collabBusConnection  = MdNavBusCollabFactory.getINavBusCollabConnectionFromPhysicalID(context, this.getBasicTypeName(), this.physicalid);
         Map<String,Object> collabAttributes = collabBusConnection.getAttributeInfo() ;
-        Map<String, String> attributesValue = new HashMap<>(collabAttributes.size());
+        Map<String, String> attributesValue = new HashMap<>(attributes.size());
         for (String attribute : attributes)
         {
           attributesValue.put(attribute,getAttributeValue(attribute));

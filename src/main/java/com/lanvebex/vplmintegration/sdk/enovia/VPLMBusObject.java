@@ -283,8 +283,9 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 				INavBusCollabObject navBusObjectInstance = MdNavBusCollabFactory.getINavBusCollabObjectFromPhysicalID(context,
 						this.getBasicTypeName(), physicalid);
 				Map infoAttributes = navBusObjectInstance.getAttributeInfo();
-				// Sized from the cached attribute count, not from the number of requested names.
-				Map<String, String> valuesAsked = new HashMap(infoAttributes.size());
+				// Sized from the number of requested names, since the wrapper may hold no attribute
+				// information yet.
+				Map<String, String> valuesAsked = new HashMap(names.size());
 				for (String name : names) {
 					valuesAsked.put(name, this.getAttributeValue(name));
 				}
