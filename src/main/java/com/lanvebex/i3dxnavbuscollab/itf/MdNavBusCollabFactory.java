@@ -11,6 +11,7 @@ import com.lanvebex.vplmintegration.sdk.VPLMIntegException;
 import com.calnera.vplmintegrationitf.util.VPLMIntegrationReporter;
 
 import java.lang.reflect.Constructor;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -29,11 +30,10 @@ public final class MdNavBusCollabFactory {
 	private static final String collabServices = "com.lanvebex.i3dxcollaboration.services.MdCollaboarationServices" ;
 	/**
 	 * Keyed by Context identity or equality, held statically until clearTree; a context that never
-	 * calls it stays referenced. HashMap is not synchronized, so concurrent contexts share it
-	 * unguarded.
+	 * calls it stays referenced. Both maps are synchronized, since concurrent contexts share them.
 	 */
-	private static Map<Context,INavBusCollabTree> collabTreeMap = new HashMap<Context,INavBusCollabTree>();
-	private static Map<Context,VPLMIntegrationReporter> reporterMap = new HashMap<Context,VPLMIntegrationReporter>();
+	private static Map<Context,INavBusCollabTree> collabTreeMap = Collections.synchronizedMap(new HashMap<Context,INavBusCollabTree>());
+	private static Map<Context,VPLMIntegrationReporter> reporterMap = Collections.synchronizedMap(new HashMap<Context,VPLMIntegrationReporter>());
 
 
 	private MdNavBusCollabFactory ()

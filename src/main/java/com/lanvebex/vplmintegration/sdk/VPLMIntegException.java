@@ -7,6 +7,7 @@ import com.calnera.vplmintegrationitf.util.VPLMIntegrationReporter;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import matrix.db.Context;
@@ -65,10 +66,10 @@ public class VPLMIntegException extends Exception {
 	 */
 	public String getLocalizedMessages (final Set<VPLMIntegException> pExceptions){
 		// Each message ends with a newline, including the last one; an empty set gives "". A null
-		// message is passed to concat and throws.
+		// message adds an empty line.
 		String message = "";
 		for (VPLMIntegException exception : pExceptions) {
-			message = message.concat(exception.getLocalizedMessage());
+			message = message.concat(Objects.toString(exception.getLocalizedMessage(), ""));
 			message = message.concat("\n");
 		}
 		return message;

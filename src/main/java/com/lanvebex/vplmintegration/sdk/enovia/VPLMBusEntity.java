@@ -546,8 +546,9 @@ public abstract class VPLMBusEntity {
 	private Set<String> removeRelatedEntity(Orientation orientation, String relationshipPattern, VPLMBusEntity relevantEntity) throws VPLMIntegException {
 		// The destination filter compares physical IDs with a const string, on the far side
 		// relative to this element. A null entity adds no filter, so every connection matching the
-		// pattern is deleted.
-		Set<VPLMBusConnection> connectionHasDelete = getConnections(orientation, relationshipPattern, (relevantEntity == null)? null: orientation.destination.keyword + relevantEntity.keyword.selectableSuffix + ".physicalid == const'" + relevantEntity.getIdPhysical() + "'");
+		// pattern is deleted. The filter needs a pattern, so an empty one becomes "*".
+		final String pattern = (relevantEntity != null && (relationshipPattern == null || relationshipPattern.isEmpty()))? "*": relationshipPattern;
+		Set<VPLMBusConnection> connectionHasDelete = getConnections(orientation, pattern, (relevantEntity == null)? null: orientation.destination.keyword + relevantEntity.keyword.selectableSuffix + ".physicalid == const'" + relevantEntity.getIdPhysical() + "'");
 		Set<String> deletedPIDs = new HashSet<>(connectionHasDelete.size());
 		
 		// The physical ID is recorded before deletion, so it is still available afterwards.

@@ -100,6 +100,8 @@ class VPLMBusConnectionTest {
 		assertEquals(Map.of(second, Set.of(two)), parent.getOutgoingRelatedObjects("VPMInstance", null, "VPMReference", "name == const'Rear'"));
 		assertEquals(Set.of(one.getIdPhysical(), two.getIdPhysical()), parent.removeOutgoingRelatedEntity("VPMInstance", null));
 		assertEquals(1, parent.getOutgoingConnections(null, null).size());
+		VPLMBusConnection three = parent.addOutgoingRelatedEntity("VPMInstance", first, null, null);
+		assertEquals(Set.of(three.getIdPhysical()), parent.removeOutgoingRelatedEntity(null, first));
 	}
 
 	@Test
