@@ -103,7 +103,7 @@ public final class Mql {
 		case "execute":
 			return Generators.execute(context, t.subList(2, t.size()));
 		case "list":
-			if ("type".equals(noun) || "product".equals(noun))
+			if ("type".equals(noun) || "product".equals(noun) || "relationship".equals(noun))
 				return Server.names(noun).containsKey(t.get(2)) ? t.get(2) : "";
 			break;
 		default:

@@ -78,8 +78,8 @@ public class VPLMSyncEntityMapping
 		VPLMBusConnection ds = null;
 		VPLMBusConnection dt = null;
 		
-		// A conversion failure is only printed, so this constructor can leave the source and/or
-		// target null despite its null checks.
+		// A conversion failure is rethrown as IllegalArgumentException, so the source and target
+		// are never null.
 		try
 		{
 			ds = new VPLMBusConnection(context, source);
@@ -87,7 +87,7 @@ public class VPLMSyncEntityMapping
 		}
 		catch(VPLMIntegException vpli)
 		{
-			vpli.printStackTrace();
+			throw new IllegalArgumentException("invalid source or target entity", vpli);
 		}
 		m_Source = ds;
 		m_Target = dt;

@@ -240,49 +240,49 @@ public class IRPCNaming
 	{
 		try {
 			// Existence is checked first so that an unknown name returns false instead of failing
-			// in the parent lookup. Either a business type under PLMEntity or a name under the
-			// PLMInstance relationship counts as a PLM type.
-			return (isTypeExist(context, type) && (isKindOf(context, type, TYPE_PLMENTITY) || isKindOf(context, type, REL_PLMINSTANCE)));
+			// in the parent lookup. Either a business type under PLMEntity or a relationship under
+			// PLMInstance counts as a PLM type.
+			return (isTypeExist(context, "type", type) && isKindOf(context, type, TYPE_PLMENTITY)) || isRelVPLMType(context, type);
 		}
 		catch (MatrixException e) {
-			// Database failures are rethrown wrapped, unlike the relationship checks below, which
-			// swallow them.
+			// Database failures are rethrown wrapped, as in the relationship checks below.
 			throw new VPLMIntegException(e);
 		}
 	}
 
-	public static boolean isRelVPLMCoreRepresentationType(Context iContext,String iType)
+	public static boolean isRelVPLMCoreRepresentationType(Context iContext,String iType) throws VPLMIntegException
 	{
 		boolean isRelVPLMCoreRepresentation = false ;			
 		RelationshipType lRelationshipType = new RelationshipType(iType);
 		try
 		{
-			// Any MatrixException is only printed and the method returns false, so a database
-			// error cannot be told apart from "not a core representation instance".
-			if (isKindOf(iContext, lRelationshipType, REL_COREREPINSTANCE))
+			// An unknown relationship gives false; a database error is rethrown wrapped, so it
+			// cannot be taken for "not a core representation instance".
+			if (isTypeExist(iContext, "relationship", iType) && isKindOf(iContext, lRelationshipType, REL_COREREPINSTANCE))
 					isRelVPLMCoreRepresentation = true;
 		}
 		catch (MatrixException e)
 		{
-			e.printStackTrace();
+			throw new VPLMIntegException(e);
 		}
 		return isRelVPLMCoreRepresentation;
 	}
 
 	
-	public static boolean isRelVPLMType(Context iContext,String iType)
+	public static boolean isRelVPLMType(Context iContext,String iType) throws VPLMIntegException
 	{
 		boolean isRelVPLM = false ;			
 		RelationshipType lRelationshipType = new RelationshipType(iType);
 		try
 		{
-			// As above, an error while walking the hierarchy is printed and reported as false.
-			if (isKindOf(iContext, lRelationshipType, REL_PLMINSTANCE))
+			// As above, an unknown relationship gives false and an error while walking the
+			// hierarchy is rethrown.
+			if (isTypeExist(iContext, "relationship", iType) && isKindOf(iContext, lRelationshipType, REL_PLMINSTANCE))
 				isRelVPLM = true;
 		}
 		catch (MatrixException e)
 		{
-			e.printStackTrace();
+			throw new VPLMIntegException(e);
 		}
 		return isRelVPLM;
 	}
@@ -314,11 +314,11 @@ public class IRPCNaming
 		}
 		return false;
 	}
-	private static boolean isTypeExist(Context iContext, String iType) throws MatrixException {
+	private static boolean isTypeExist(Context iContext, String iKind, String iType) throws MatrixException {
 		MQLCommand command = new MQLCommand();
-		// The type name is passed as a bound argument ($1) rather than spliced into the command
-		// text.
-		boolean lResult = command.executeCommand(iContext, "list type $1", new String[]{iType});
+		// The kind is "type" or "relationship"; the name is passed as a bound argument ($1) rather
+		// than spliced into the command text.
+		boolean lResult = command.executeCommand(iContext, "list " + iKind + " $1", new String[]{iType});
 
 		// A failed command and an empty result both mean the type does not exist, so this method
 		// never reports existence on error output alone.

@@ -13,6 +13,7 @@ import com.calnera.apps.domain.util.MqlUtil;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -50,9 +51,9 @@ public class VPLMIntegrationEnvVariable {
 	
   public static final String IS_STACKING_CHANGECOLLAB_ACTIVE = "IS_STACKING_CHANGECOLLAB_ACTIVE"; 	
   
-	private static final Map<String,Boolean> paramConsoleModeInstanceCache = new HashMap<String,Boolean>();
+	private static final Map<String,Boolean> paramConsoleModeInstanceCache = Collections.synchronizedMap(new HashMap<String,Boolean>());
 
-	private static final Map<String, String> ENV_VARIABLE_CACHE = new HashMap<String, String>();
+	private static final Map<String, String> ENV_VARIABLE_CACHE = Collections.synchronizedMap(new HashMap<String, String>());
 
 	private static final String VARENV_BGTP_OLDDATA_SUPPORT = "BGTP_OLDDATA_SUPPORT";
 

@@ -625,6 +625,13 @@ public class VPLMIntegrationReporter {
 			
 			messageHandler.addCollabStatus(context, _success);
 			messageHandler.addCollabStatus(context, getMessage(context, "emxVPLMSynchroStringResource", "emxVPLMSynchro.Success.VPLMSyncSuccess"));					
+			VPLMBusObject rootTranslation = new VPLMBusObject(context, rootId);
+			_RootPrdType=rootTranslation.getBasicTypeName();
+			_RootPrdName=getTitleorName(rootTranslation);
+			if(null == _RootPrdName || _RootPrdName.isEmpty() ){
+				_RootPrdName = rootTranslation.getSelectableValue("name");
+			}
+			_RootPrdRevision=rootTranslation.getRevision();
 		}else if(!messageHandler.errorMessages.isEmpty()) { 			
 			// Failure status
 			messageHandler.addCollabStatus(context, _error);

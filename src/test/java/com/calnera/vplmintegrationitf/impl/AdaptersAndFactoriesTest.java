@@ -36,6 +36,7 @@ import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection;
 import com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject;
 
 import matrix.db.Context;
+import matrix.db.Relationship;
 
 class AdaptersAndFactoriesTest {
 
@@ -98,6 +99,7 @@ class AdaptersAndFactoriesTest {
 		VPLMSyncEntityMapping mapping = new VPLMSyncEntityMapping(context, link.getIdPhysical(), link.getIdPhysical(), true);
 		assertEquals(link, mapping.getTarget());
 		assertTrue(mapping.isTargetNewlyCreated());
+		assertThrows(IllegalArgumentException.class, () -> new VPLMSyncEntityMapping(context, new Relationship(link.getIdForADK()), new Relationship("no.such.connection"), true));
 	}
 
 	@Test

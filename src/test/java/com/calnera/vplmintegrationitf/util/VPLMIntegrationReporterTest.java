@@ -25,13 +25,14 @@ class VPLMIntegrationReporterTest {
 	void detailedReportOfARoot() throws Exception {
 		Context context = new Context("VPLMIntegrationReporterTest.detailed");
 		VPLMIntegrationReporter reporter = new VPLMIntegrationReporter();
-		reporter.setCurrentRootID("root");
-		assertTrue(reporter.checkRootIDexist("root"));
+		String rootId = VPLMBusObject.createNew(context, "VPLM_SMB", "VPMReference", "Bike", null, null).getIdPhysical();
+		reporter.setCurrentRootID(rootId);
+		assertTrue(reporter.checkRootIDexist(rootId));
 		reporter.incrNumRequests();
 		reporter.incrNumProcessed();
 		reporter.setcounterInfo("Object created", "Part", 2);
 		reporter.reportMessage(context, "emxVPLMSynchroStringResource", "emxVPLMSynchro.Notify.StructureAlreadyCollaborated", "Bike");
-		Map<String, List<String>> root = reporter.getDetailedMessageReport(context).get("root");
+		Map<String, List<String>> root = reporter.getDetailedMessageReport(context).get(rootId);
 		assertEquals(List.of("SUCCESS", "Collaboration succeeded"), root.get("STATUS"));
 		assertEquals(List.of("1 requests processed", "1 object processed", "2 Part created"), root.get("SHORT_REPORT"));
 		assertEquals(List.of("Structure Bike is already collaborated"), root.get("DETAILED_REPORT"));
@@ -99,5 +100,6 @@ class VPLMIntegrationReporterTest {
 		});
 		assertEquals(2, bulk.getExceptions().size());
 		assertTrue(bulk.getLocalizedMessages(Set.of(child)).contains("Synchronization failed for Bike"));
+		assertEquals("\n", bulk.getLocalizedMessages(Set.of(new VPLMIntegException())));
 	}
 }
