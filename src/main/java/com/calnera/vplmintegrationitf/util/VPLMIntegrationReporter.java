@@ -311,7 +311,7 @@ public class VPLMIntegrationReporter {
 				
 				//Consolidate the count Info
 				if(consolidatedCountInfo.containsKey(Msgtype)) {  // condition if Msgtype already exist
-					Map tempMap=(Map) consolidatedCountInfo.get(Msgtype);
+					Map tempMap=consolidatedCountInfo.get(Msgtype);
 					if(tempMap.containsKey(key)) { // condition if key already exist for the Msgtype and increment it to amount
 						int temp=(int) tempMap.get(key);
 						tempMap.replace(key, temp, temp+amount);
@@ -653,7 +653,7 @@ public class VPLMIntegrationReporter {
 		// When any root has errors, the consolidated short report is reduced to the request and
 		// failure counts, and the root identification is cleared so the CATIA report does not name
 		// a single root.
-		if(!((List)consolidatedReport.get(ERROR_MESSAGES)).isEmpty()) {
+		if(!consolidatedReport.get(ERROR_MESSAGES).isEmpty()) {
 			_RootPrdType="";
 			_RootPrdName="";
 			_RootPrdRevision="";
@@ -1188,7 +1188,7 @@ public class VPLMIntegrationReporter {
 		}
 		Map<String, String> infoObj = null;
 		try {
-			infoObj = (Map<String, String>) object.getSelectablesValue(Arrays.asList(new String[] {
+			infoObj = object.getSelectablesValue(Arrays.asList(new String[] {
 				"type",
 				"name",
 				"revision"
@@ -1320,7 +1320,7 @@ public class VPLMIntegrationReporter {
 		}
 		Map<String, String> infoObj = null;
 		try {
-			infoObj = (Map<String, String>) object.getSelectablesValue(Arrays.asList(new String[] {
+			infoObj = object.getSelectablesValue(Arrays.asList(new String[] {
 				"type",
 				"name",
 				"revision"

@@ -202,7 +202,7 @@ public final class VPLMxIntegrationPublicUtilities {
 
 			// Deletes at most one matching connection, even when several exist.
 			while (lConnectionIterator.hasNext() && !lFounded) {
-				VPLMBusConnection lConn = (VPLMBusConnection) lConnectionIterator.next();
+				VPLMBusConnection lConn = lConnectionIterator.next();
 
 				lConn.delete();
 				lFounded = true;
@@ -262,8 +262,7 @@ public final class VPLMxIntegrationPublicUtilities {
 						IVPLMSyncMappingUtility.Realm.MATRIX, IVPLMSyncMappingUtility.Realm.VPLM);
 
 				
-				@SuppressWarnings("unchecked")
-				Set<VPLMBusObject> lMappedObjects = (Set<VPLMBusObject>) lSyncMappingUtility
+				Set<VPLMBusObject> lMappedObjects = lSyncMappingUtility
 						.getMappedObjects(pContext, lObjectToAttach);
 
 			
@@ -300,7 +299,7 @@ public final class VPLMxIntegrationPublicUtilities {
 							    	if (lIsControlled==false)
 							    	{
 							    		//If it was not declared as controlled, ask the change utility whether the object is change controlled
-							    		String lVPMToVPLMIntegClsName = (String) "com.calnera.vplmintegration.util.VPLMIntegChangeUtil";
+							    		String lVPMToVPLMIntegClsName = "com.calnera.vplmintegration.util.VPLMIntegChangeUtil";
 							    	    Class <?> lClass = Class.forName(lVPMToVPLMIntegClsName);
 							    	    Method lFunction = lClass.getDeclaredMethod("isChangeControl", matrix.db.Context.class, VPLMBusObject.class);
 							    	    lIsControlled = (Boolean) lFunction.invoke(null, pContext,lObjectToAttach);
@@ -422,7 +421,7 @@ public final class VPLMxIntegrationPublicUtilities {
 
 					String matrixID;
 					while (lVMPLinkIter.hasNext()) {
-						VPLMBusConnection lLinkWith = (VPLMBusConnection) lVMPLinkIter.next();
+						VPLMBusConnection lLinkWith = lVMPLinkIter.next();
 
 						if (datatypeflag)
 							matrixID = lLinkWith.getBacksideObject().getIdPhysical();
@@ -482,7 +481,7 @@ public final class VPLMxIntegrationPublicUtilities {
 
 					String matrixID;
 					while (lVMPLinkIter.hasNext()) {
-						VPLMBusConnection lLinkWith = (VPLMBusConnection) lVMPLinkIter.next();
+						VPLMBusConnection lLinkWith = lVMPLinkIter.next();
 						if (datatypeflag)
 							matrixID = lLinkWith.getBacksideConnection().getIdPhysical();
 						else

@@ -49,7 +49,7 @@ public final class MdNavBusCollabFactory {
 		try {
 			// With a cached tree, an object already present under the same physical id is reused,
 			// so each id maps to one wrapper.
-			INavBusCollabTree collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+			INavBusCollabTree collabTree = collabTreeMap.get(context);
 			if(null != collabTree)
 			{
 				// Assumes genericObject implements IOxIdentifiable; otherwise the
@@ -95,7 +95,7 @@ public final class MdNavBusCollabFactory {
 		try {
 			// Only an existing tree enables creation here; with no cached tree there is no
 			// connection and null is returned.
-			INavBusCollabTree collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+			INavBusCollabTree collabTree = collabTreeMap.get(context);
 			if(null == collabTree)
 				return null;
 			if(null != collabTree)
@@ -146,7 +146,7 @@ public final class MdNavBusCollabFactory {
 			{		
 		INavBusCollabTree collabTree = null;
 		try {
-			collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+			collabTree = collabTreeMap.get(context);
 			// Passing forced replaces any cached tree for this context, discarding its nodes and
 			// edges; rootBO is ignored when a tree is reused.
 			if(null == collabTree || forced  )
@@ -166,13 +166,13 @@ public final class MdNavBusCollabFactory {
 	public static INavBusCollabTree getNavBusCollabTree(Context context ) throws VPLMIntegException
 	{
 		INavBusCollabTree collabTree = null;
-		collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+		collabTree = collabTreeMap.get(context);
 		return collabTree;
 	}
 
 	public static void removeNodeFromTree(Context context,INavBusCollabObject inavBusCollabobject) throws VPLMIntegException
 	{
-		INavBusCollabTree collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+		INavBusCollabTree collabTree = collabTreeMap.get(context);
 		if(null != collabTree)
 		{
 			collabTree.removeNode(inavBusCollabobject);
@@ -181,7 +181,7 @@ public final class MdNavBusCollabFactory {
 
 	public static void removeEdgeFromTree(Context context,INavBusCollabConnection inavBusCollabConnection) throws VPLMIntegException
 	{
-		INavBusCollabTree collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+		INavBusCollabTree collabTree = collabTreeMap.get(context);
 		if(null != collabTree)
 		{
 			collabTree.removeEdge(inavBusCollabConnection);
@@ -195,7 +195,7 @@ public final class MdNavBusCollabFactory {
 	public static void clearTree(Context context)
 	{
 		INavBusCollabTree collabTree = null;
-		collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+		collabTree = collabTreeMap.get(context);
 		if(null != collabTree){
 			collabTreeMap.remove(context);
 			collabTree =null;
@@ -251,7 +251,7 @@ public final class MdNavBusCollabFactory {
 	public static INavBusCollabObject getINavBusCollabObjectFromPhysicalID(Context context,String vault,String physicalId) throws VPLMIntegException
 	{
 		INavBusCollabObject node = null;
-		INavBusCollabTree collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+		INavBusCollabTree collabTree = collabTreeMap.get(context);
 		try
 		{
 			if(null != collabTree)
@@ -280,7 +280,7 @@ public final class MdNavBusCollabFactory {
 	public static INavBusCollabConnection getINavBusCollabConnectionFromPhysicalID(Context context,String vault,String physicalId) throws VPLMIntegException
 	{
 		INavBusCollabConnection conn = null;
-		INavBusCollabTree collabTree = (INavBusCollabTree)collabTreeMap.get(context);
+		INavBusCollabTree collabTree = collabTreeMap.get(context);
 		try
 		{
 			if(null != collabTree)
@@ -291,7 +291,7 @@ public final class MdNavBusCollabFactory {
 				{
 					Oxid oxidOfObject = new Oxid(physicalId,vault, BaseKind.connection);
 					INavBusConnection navBusConnection = NavigationServicesProvider.getNavBusProvider().createNavBusConnection(context, oxidOfObject);
-					conn = (INavBusCollabConnection)createNavBusCollabConnection(context,navBusConnection);
+					conn = createNavBusCollabConnection(context,navBusConnection);
 				}
 				else
 				{

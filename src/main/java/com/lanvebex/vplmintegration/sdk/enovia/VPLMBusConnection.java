@@ -1008,7 +1008,7 @@ public final class VPLMBusConnection extends VPLMBusEntity
       return false;
     // A plain String is compared as a physical id, so equals is not symmetric with String.equals.
     if (o instanceof String)
-      return physicalid.equals((String)o);
+      return physicalid.equals(o);
     if (o instanceof VPLMBusConnection)
       return physicalid.equals(((VPLMBusConnection) o).getIdPhysical());
     if (o instanceof Relationship) {

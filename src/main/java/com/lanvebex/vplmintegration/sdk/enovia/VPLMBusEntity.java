@@ -469,13 +469,13 @@ public abstract class VPLMBusEntity {
 			// A return connection that was already accepted just collects another causal
 			// connection, without repeating the match test.
 			if (addedOne != null) {
-				addedOne.add((VPLMBusConnection)snapshot.getKey());
+				addedOne.add(snapshot.getKey());
 				continue;
 			}
 			
 			if (relationshipReturned_description.matchWith(relationshipReturnPattern_adaptedToMRACheck)) {
 				Set<VPLMBusConnection> propertyOf = new HashSet<>(1);
-				propertyOf.add((VPLMBusConnection)snapshot.getKey());
+				propertyOf.add(snapshot.getKey());
 				result.put(relationshipReturned_description, propertyOf);
 			} else {
 				pIDIncoherent.add(returned_pID);
