@@ -4,8 +4,6 @@ import com.calnera.vplmintegrationitf.itf.ICollaborationModelerAbstraction;
 
 import java.util.Hashtable;
 
-import matrix.db.Context;
-
 /**
  * Stub implementation: every method that returns a String returns null, and every void method does
  * nothing and throws nothing.

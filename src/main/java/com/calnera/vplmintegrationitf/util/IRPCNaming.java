@@ -215,10 +215,6 @@ public class IRPCNaming
 
 	// Resolves a symbolic schema name to its actual name in the schema.
 	private static String getNewMQLName(String schemaName) {
-		
-		String name = "";
-		// The resolved name comes straight from the schema property lookup; the local variable
-		// above is not used.
 		return PropertyUtil.getSchemaProperty(schemaName);
 	}
 	

@@ -371,7 +371,6 @@ public class VPLMIntegrationEnvVariable {
 	public static String autoNameForODT (Context ctx, String objectType,  String nameGenerator, String rev, String policy, String vaultId, String objectSequence, boolean batchMode, boolean boUseCustomName) throws FrameworkException
     {
     	String kind = null;
-    	String result = "";
     	// Null arguments become empty strings, because the MQL program parameters are passed
     	// positionally and every position must be filled.
     	if (rev == null)
@@ -514,8 +513,7 @@ public class VPLMIntegrationEnvVariable {
 		boolean isActive=false;
 		if(VPLMIntegrationEnvVariable.isUOMQuantityBehaviourActive(context)){
 			
-			String UnConfigBOM=null;
-			UnConfigBOM = getEnvVariableValue(context, UNCONFIG_BOMMODE_INSTANCE);
+			String UnConfigBOM = getEnvVariableValue(context, UNCONFIG_BOMMODE_INSTANCE);
 			if ((null != UnConfigBOM && !UnConfigBOM.isEmpty())&&(UnConfigBOM.equalsIgnoreCase("1"))){
 				return true;
 			}

@@ -386,8 +386,7 @@ public class VPLMIntegrationReporter {
 							}
 						}
 						
-						String externalName=null;
-						externalName=conn.getAttributeValue("PLM_ExternalID");
+						String externalName=conn.getAttributeValue("PLM_ExternalID");
 						// For the instance name, PLM_ExternalID is tried first, then the
 						// IRPCNaming attribute. If both are empty, the text becomes "--> "
 						// followed by the object on the foreside of the connection.
@@ -758,7 +757,6 @@ public class VPLMIntegrationReporter {
 		String msg;
 		
 		int tempint = 0;
-		String tempStr = "";
 		String finalReport ="";
 		
 		if(messageHandlerMap.size()==1) {
@@ -917,7 +915,6 @@ public class VPLMIntegrationReporter {
 		String resourceBundle;
 		String msg;
 		int tempint =0;
-		String tempStr = "";
 		String finalReport="";
 		
 		
@@ -955,7 +952,6 @@ public class VPLMIntegrationReporter {
 		if(_numReqFailed==0) {
 			for (String key : consolidatedCountersTrans) {
 				tempint = 0;
-				tempStr = "";
 		
 				if(consolidatedCountInfo.containsKey(key)) {
 					Map tempMap = consolidatedCountInfo.get(key);
@@ -1197,10 +1193,9 @@ public class VPLMIntegrationReporter {
 			return object.getIdPhysical();
 		}
 		String infotype=infoObj.get("type");
-		String translatedType=null;
 		// The type key uses underscores in place of spaces. For example, "VPM Reference" is looked
 		// up as "emxFramework.Type.VPM_Reference".
-		translatedType=getMessage(context, "emxFrameworkStringResource", "emxFramework.Type." + infotype.replace(" ", "_"));
+		String translatedType=getMessage(context, "emxFrameworkStringResource", "emxFramework.Type." + infotype.replace(" ", "_"));
 		String externalName=null;
 		try {
 			if(VPLMIntegrationEnvVariable.isNameInReportActiveforPart(context) && object.matchWithTypes("Part")){
@@ -1232,10 +1227,9 @@ public class VPLMIntegrationReporter {
 			final INavBusCollabObject object) {
 
 
-		String translatedType=null;
 		// The type is read from the attribute info map, and spaces are turned into underscores
 		// before the lookup.
-		translatedType=getMessage(context, "emxFrameworkStringResource", "emxFramework.Type." + ((String)object.getAttributeInfo().get("type")).replace(" ", "_"));
+		String translatedType=getMessage(context, "emxFrameworkStringResource", "emxFramework.Type." + ((String)object.getAttributeInfo().get("type")).replace(" ", "_"));
 		String externalName=null;
 
 		try {
@@ -1259,9 +1253,7 @@ public class VPLMIntegrationReporter {
 	 * external id. It returns the first non-empty value, or whatever the last lookup gave.
 	 */
 	public static String getTitleorName(final INavBusCollabObject object) throws VPLMIntegException {
-		String strSelectableObject = null;
-
-		strSelectableObject = (String)object.getAttributeInfo().get("V_Name");
+		String strSelectableObject = (String)object.getAttributeInfo().get("V_Name");
 		if(null == strSelectableObject || strSelectableObject.isEmpty() ){
 			strSelectableObject =(String)object.getAttributeInfo().get(IRPCNaming.ATTRIB_V_NAME);
 		}
@@ -1329,12 +1321,10 @@ public class VPLMIntegrationReporter {
 			return object.getIdPhysical();
 		}
 		String infotype=infoObj.get("type");
-		String translatedType=null;
-		translatedType=getMessage(context, "emxFrameworkStringResource", "emxFramework.Type." + infotype.replace(" ", "_"));
-		String externalName=null;
+		String translatedType=getMessage(context, "emxFrameworkStringResource", "emxFramework.Type." + infotype.replace(" ", "_"));
 		// The name supplied by the caller overrides the object name. Only null falls back to the
 		// name, so an empty string is kept as given.
-		externalName=name;
+		String externalName=name;
 		if(null == externalName   ){
 			externalName =infoObj.get("name");
 		} 
@@ -1727,7 +1717,6 @@ public class VPLMIntegrationReporter {
 			
 
 			int tempint = 0;
-			String tempStr = "";
 			String finalReport ="";
 
 				
@@ -1765,7 +1754,6 @@ public class VPLMIntegrationReporter {
 			if(_numReqFailed==0) {
 				for (String key : countersTrans) {
 					tempint = 0;
-					tempStr = "";
 					finalReport ="";
 			
 					// Counters are listed in shortReportCounters order. Within one message type,

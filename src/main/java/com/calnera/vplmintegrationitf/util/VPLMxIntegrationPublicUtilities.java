@@ -397,8 +397,6 @@ public final class VPLMxIntegrationPublicUtilities {
 	public static void retrieveMirroredObjectIds(Context pContext, List<String> iObjectIds,
 			Map<String, List<String>> oMirroredObjectIds) throws VPLMIntegException {
 
-		VPLMBusObject lObjectToAttach = null;
-
 		try {
 			for (String lObjectId : iObjectIds) {
 
@@ -471,7 +469,6 @@ public final class VPLMxIntegrationPublicUtilities {
 					VPLMBusConnection lObj = new VPLMBusConnection(pContext, lRelId);
 					boolean datatypeflag = IRPCNaming.isVPLMType(lObj);
 					Iterator<VPLMBusConnection> lVMPLinkIter = null;
-					lVMPLinkIter = null;
 					// Same direction rule as for objects, but applied to VPLMProjection
 					// connections attached to the relationship.
 					if (datatypeflag)

@@ -165,9 +165,7 @@ public final class MdNavBusCollabFactory {
 
 	public static INavBusCollabTree getNavBusCollabTree(Context context ) throws VPLMIntegException
 	{
-		INavBusCollabTree collabTree = null;
-		collabTree = collabTreeMap.get(context);
-		return collabTree;
+		return collabTreeMap.get(context);
 	}
 
 	public static void removeNodeFromTree(Context context,INavBusCollabObject inavBusCollabobject) throws VPLMIntegException
@@ -194,11 +192,9 @@ public final class MdNavBusCollabFactory {
 	 */
 	public static void clearTree(Context context)
 	{
-		INavBusCollabTree collabTree = null;
-		collabTree = collabTreeMap.get(context);
+		INavBusCollabTree collabTree = collabTreeMap.get(context);
 		if(null != collabTree){
 			collabTreeMap.remove(context);
-			collabTree =null;
 		}
 	}
 
@@ -226,10 +222,7 @@ public final class MdNavBusCollabFactory {
 	 */
 	public static INavBusCollabConnection getINavBusCollabConnection(Context context,INavBusConnection eleversConnection) throws VPLMIntegException 
 	{
-		INavBusCollabConnection cooNavBusConnectionImpl = null;
-
-		cooNavBusConnectionImpl = createNavBusCollabConnection(context,eleversConnection);
-		return cooNavBusConnectionImpl;
+		return createNavBusCollabConnection(context,eleversConnection);
 	}
 
 	/**
@@ -238,8 +231,7 @@ public final class MdNavBusCollabFactory {
 	public static INavBusCollabObject getINavBusCollabObject(Context context, INavBusObject eleversINavBusObject) throws VPLMIntegException {
 
 		INavBusCollabObject inavBusObjectCollabImpl =null;
-		INavBusCollabTree tree = null;
-		tree = MdNavBusCollabFactory.getNavBusCollabTree(context);
+		INavBusCollabTree tree = MdNavBusCollabFactory.getNavBusCollabTree(context);
 
 		if(null != tree)
 		{

@@ -593,8 +593,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 
 	public Relationship connect(String relType, boolean isFromCall, VPLMBusObject bus) throws VPLMIntegException {
 		try {
-			RelationshipType dsmodeledbybackendtype = new RelationshipType(relType);
-			return this.adkLoader.getAdkObject(context).connect(context, dsmodeledbybackendtype, isFromCall, new BusinessObject(bus.getIdForADK()));
+			return this.adkLoader.getAdkObject(context).connect(context, new RelationshipType(relType), isFromCall, new BusinessObject(bus.getIdForADK()));
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
 		}
@@ -614,9 +613,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	}
 
 	public String getRevision() throws VPLMIntegException {
-		String revision = null;
-		revision = this.adkLoader.getAdkObject(context).getRevision();
-		return revision;
+		return this.adkLoader.getAdkObject(context).getRevision();
 	}
 
 	public void promote() throws VPLMIntegException {
@@ -920,9 +917,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	}
 
 	public String getRevisionSequenceNumber(String revisionKw) throws VPLMIntegException {
-		String revNum = null;
-		revNum = this.getSelectableValue(revisionKw);
-		return revNum;
+		return this.getSelectableValue(revisionKw);
 	}
 
 	/**

@@ -9,8 +9,6 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-import matrix.db.Context;
-
 /**
  * Services for change objects and actions; an instance is obtained through the factory, which may
  * return null when no implementation is present.
