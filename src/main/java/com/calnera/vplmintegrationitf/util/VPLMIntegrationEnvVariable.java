@@ -132,13 +132,13 @@ public class VPLMIntegrationEnvVariable {
 	 */
 	public static boolean isJPOunitTestModeActiveForCheckTrigger(Context cont){
 		boolean result=false;
-		String enoviaType = cont.getCustomData(VARENV_JPO_UNIT_TEST_CHECK);
+		String value = cont.getCustomData(VARENV_JPO_UNIT_TEST_CHECK);
 		
-		result = Boolean.parseBoolean(enoviaType);
+		result = Boolean.parseBoolean(value);
 		
-		if ( enoviaType != null && Boolean.parseBoolean(enoviaType) )
+		if ( value != null && Boolean.parseBoolean(value) )
 		{
-			result = Boolean.parseBoolean(enoviaType);
+			result = Boolean.parseBoolean(value);
 		}
 
 		return result;
@@ -149,13 +149,13 @@ public class VPLMIntegrationEnvVariable {
 	 */
 	public static boolean isJPOunitTestModeActiveForActionTrigger(Context cont){
 		boolean result=false;
-		String enoviaType = cont.getCustomData(VARENV_JPO_UNIT_TEST_ACTION);
+		String value = cont.getCustomData(VARENV_JPO_UNIT_TEST_ACTION);
 		
-		result = Boolean.parseBoolean(enoviaType);
+		result = Boolean.parseBoolean(value);
 		
-		if ( enoviaType != null && Boolean.parseBoolean(enoviaType) )
+		if ( value != null && Boolean.parseBoolean(value) )
 		{
-			result = Boolean.parseBoolean(enoviaType);
+			result = Boolean.parseBoolean(value);
 		}
 
 		return result;
@@ -167,9 +167,9 @@ public class VPLMIntegrationEnvVariable {
 	 */
 	public static boolean isPhantomConfig(Context cont){
 		boolean result=true;
-		String enoviaType = getEnvVariableValue(cont, "PhantomConfig");
-		if ( enoviaType != null ){
-			result = Boolean.parseBoolean(enoviaType);
+		String value = getEnvVariableValue(cont, "PhantomConfig");
+		if ( value != null ){
+			result = Boolean.parseBoolean(value);
 		}
 		return result;
 	}
@@ -183,16 +183,16 @@ public class VPLMIntegrationEnvVariable {
 	 * other value becomes "nothing".
 	 */
 	public static String validVPLMSession(Context cont){
-		String enoviaType = getEnvVariableValue(cont, VARENV_ValidVPLMSession);
-		if( enoviaType ==null){
-			enoviaType = "flush";
+		String value = getEnvVariableValue(cont, VARENV_ValidVPLMSession);
+		if( value ==null){
+			value = "flush";
 		}
 		else{
-			enoviaType = enoviaType.toLowerCase(Locale.ENGLISH);
+			value = value.toLowerCase(Locale.ENGLISH);
 		}
-		if("commit".equals(enoviaType)
-				|| "flush".equals(enoviaType)){
-				return enoviaType;
+		if("commit".equals(value)
+				|| "flush".equals(value)){
+				return value;
 		}
 		return "nothing";
 	}
@@ -790,7 +790,7 @@ public class VPLMIntegrationEnvVariable {
 	 * Attribute used to initialize the instance name: PLM_ExternalID by default, null when the variable is "1".
 	 */ 
 	public static String getInitInstanceNameAttribute(Context cont) throws VPLMIntegException {
-		String	isActive = "PLM_ExternalID";
+		String	attributeName = "PLM_ExternalID";
 		String str_SystemEnv = getEnvVariableValue(cont, VARENV_INIT_INSTANCE_NAME_ATTRIBUTE);
 		// An empty value counts as unset. Any value other than "1" is used as the attribute name
 		// itself.
@@ -798,13 +798,13 @@ public class VPLMIntegrationEnvVariable {
 		{
 			if("1".equals(str_SystemEnv))
 			{
-				isActive = null ;
+				attributeName = null ;
 			}else 
 			{
-				isActive = str_SystemEnv ;
+				attributeName = str_SystemEnv ;
 			}
 		}
-		return isActive;
+		return attributeName;
 	}
 
 	/**
@@ -814,14 +814,14 @@ public class VPLMIntegrationEnvVariable {
 	public static synchronized boolean isStackingChangeCollaborationEnabled(Context context) throws VPLMIntegException {
 			boolean isEnowareChange = true;
 			
-				String busActiveString = getEnvVariableValue(context, IS_STACKING_CHANGECOLLAB_ACTIVE);
+				String str_SystemEnv = getEnvVariableValue(context, IS_STACKING_CHANGECOLLAB_ACTIVE);
 
-				if ((null != busActiveString) && !busActiveString.isEmpty() )
-					isEnowareChange = Boolean.valueOf(busActiveString);
+				if ((null != str_SystemEnv) && !str_SystemEnv.isEmpty() )
+					isEnowareChange = Boolean.valueOf(str_SystemEnv);
 				else{
-					final String sBypassVal = context.getCustomData(IS_STACKING_CHANGECOLLAB_ACTIVE);
-					if ((sBypassVal != null) && !sBypassVal.isEmpty()) {
-						isEnowareChange = Boolean.valueOf(sBypassVal);
+					final String str_Custom = context.getCustomData(IS_STACKING_CHANGECOLLAB_ACTIVE);
+					if ((str_Custom != null) && !str_Custom.isEmpty()) {
+						isEnowareChange = Boolean.valueOf(str_Custom);
 					}
 					else
 						isEnowareChange=true;

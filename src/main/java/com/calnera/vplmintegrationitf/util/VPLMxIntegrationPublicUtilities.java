@@ -142,16 +142,16 @@ public final class VPLMxIntegrationPublicUtilities {
 			throws VPLMIntegException {
 
 		VPLMBusObject lObjToAnalyze = new VPLMBusObject(pMqlContext, iObjectId);
-		Set<VPLMBusObject> lIterator;
+		Set<VPLMBusObject> lRelatedObjects;
 		// Any value other than "from" (case-insensitive), including null, follows the incoming
 		// direction.
 		if ("from".equalsIgnoreCase(iRelationNature))
-			lIterator = lObjToAnalyze.getOutgoingRelatedObjects(iRelationshipType, null, iAdditionnalTypename, null).keySet();
+			lRelatedObjects = lObjToAnalyze.getOutgoingRelatedObjects(iRelationshipType, null, iAdditionnalTypename, null).keySet();
 		else
-			lIterator = lObjToAnalyze.getIngoingRelatedObjects(iRelationshipType, null, iAdditionnalTypename, null).keySet();
+			lRelatedObjects = lObjToAnalyze.getIngoingRelatedObjects(iRelationshipType, null, iAdditionnalTypename, null).keySet();
 
-		Vector<String> lRelatedIds = new Vector<String>(lIterator.size());
-		for (VPLMBusObject lVPLMbusObject : lIterator) {
+		Vector<String> lRelatedIds = new Vector<String>(lRelatedObjects.size());
+		for (VPLMBusObject lVPLMbusObject : lRelatedObjects) {
 			lRelatedIds.add(lVPLMbusObject.getIdForADK());
 		}
 		return lRelatedIds;

@@ -757,22 +757,22 @@ public final class VPLMBusConnection extends VPLMBusEntity
   }
 
   @Override
-  public void setBasicReserveValue(boolean isOn, String userName, String reservationOwner) throws VPLMIntegException
+  public void setBasicReserveValue(boolean isOn, String userName, String comment) throws VPLMIntegException
   {
     try
     {
       if (isOn)
       {
-        // A missing owner becomes an empty comment.
-        if (null == reservationOwner || reservationOwner.isEmpty())
-          reservationOwner = "";
+        // A missing comment becomes an empty one.
+        if (null == comment || comment.isEmpty())
+          comment = "";
         // Reserving on behalf of a named user needs MQL. Otherwise the reservation is made under
         // the current context user.
         if (null != userName && !userName.isEmpty())
           MqlUtil.mqlCommand(context, "mod connection $1 reserve user $2 comment $3 ;", 
-              getIdForADK(), userName, reservationOwner);
+              getIdForADK(), userName, comment);
         else
-          adkLoader.getAdkConnection(context).reserve(context, reservationOwner);
+          adkLoader.getAdkConnection(context).reserve(context, comment);
       } else
         adkLoader.getAdkConnection(context).unreserve(context);
     }

@@ -48,7 +48,7 @@ public abstract class VPLMBusEntity {
 	/**
 	 * Test if this element matches the given expression.<br>
 	 */
-	public abstract boolean matchWith(String namePattern) throws VPLMIntegException;
+	public abstract boolean matchWith(String expression) throws VPLMIntegException;
 
 	/**
 	 * Test if this element matches the given type pattern.
@@ -257,7 +257,7 @@ public abstract class VPLMBusEntity {
 		return getRelatedConnections(Orientation.Ingoing, relationshipPattern, relationshipWhere, relationshipReturnPattern, relationshipReturnWhere);
 	}
 
-	public abstract Map<VPLMBusObject, Set<VPLMBusConnection>> getIngoingRelatedObjects(String relationshipPattern, String relationshipWhere, String relationshipReturnPattern, String relationshipReturnWhere) throws VPLMIntegException;
+	public abstract Map<VPLMBusObject, Set<VPLMBusConnection>> getIngoingRelatedObjects(String relationshipPattern, String relationshipWhere, String endTypePattern, String endWhere) throws VPLMIntegException;
 
 	/**
 	 * Get the outgoing connections related with this entity.<br>
@@ -278,7 +278,7 @@ public abstract class VPLMBusEntity {
 		return getRelatedConnections(Orientation.Outgoing, relationshipPattern, relationshipWhere, relationshipReturnPattern, relationshipReturnWhere);
 	}
 
-	public abstract Map<VPLMBusObject, Set<VPLMBusConnection>> getOutgoingRelatedObjects(String relationshipPattern, String relationshipWhere, String relationshipReturnPattern, String relationshipReturnWhere) throws VPLMIntegException;
+	public abstract Map<VPLMBusObject, Set<VPLMBusConnection>> getOutgoingRelatedObjects(String relationshipPattern, String relationshipWhere, String endTypePattern, String endWhere) throws VPLMIntegException;
 
 	/**
 	 * Creates a connection with the given entity as source and this element as destination. Null
@@ -417,10 +417,10 @@ public abstract class VPLMBusEntity {
 			final Set<VPLMBusConnection> result = new HashSet<>(nbConnections);
 			
 			for (int index = 0; index < nbConnections; index++) {
-				String connection_id_description = mqlConnectionIds[index];
-				String connection_pID_description = mqlConnectionIds[index + nbConnections];
-				VPLMBusConnection connection_description = new VPLMBusConnection(context, connection_pID_description, connection_id_description);
-				result.add(connection_description);
+				String connectionId = mqlConnectionIds[index];
+				String connectionPID = mqlConnectionIds[index + nbConnections];
+				VPLMBusConnection connection = new VPLMBusConnection(context, connectionPID, connectionId);
+				result.add(connection);
 			}
 			
 			return result;
@@ -447,9 +447,9 @@ public abstract class VPLMBusEntity {
 		// A return pattern is turned into a "type.kindof[...]" test, and a return where clause is
 		// combined with it using "&&". A where clause with no pattern is dropped.
 		final String isOfReturnedTypes = (relationshipReturnPattern != null && !relationshipReturnPattern.isEmpty())? "type.kindof["+relationshipReturnPattern+"]": "";
-		final String relationshipReturnPattern_adaptedToMRACheck = isOfReturnedTypes.isEmpty()? "": isOfReturnedTypes + (relationshipReturnWhere != null && !relationshipReturnWhere.isEmpty()? " && (" + relationshipReturnWhere + ")": "");
+		final String returnedConnectionFilter = isOfReturnedTypes.isEmpty()? "": isOfReturnedTypes + (relationshipReturnWhere != null && !relationshipReturnWhere.isEmpty()? " && (" + relationshipReturnWhere + ")": "");
 		
-		final Set<String> pIDIncoherent = new HashSet<>(causalConnections.size());
+		final Set<String> rejectedPIDs = new HashSet<>(causalConnections.size());
 
 		// All causal connections are read in one batch call instead of one query per connection.
 		for (Map.Entry<VPLMBusConnection,Map<String,String>> snapshot: VPLMBusConnection.getSelectablesValue(context, causalConnections, Arrays.asList(returnId_selectable, returnPID_selectable)).entrySet()) {
@@ -458,27 +458,27 @@ public abstract class VPLMBusEntity {
 
 			// Skips connections that have nothing on the far end, and return connections already
 			// rejected, so each physical ID is checked against the pattern at most once.
-			if (returned_pID == null || returned_pID.isEmpty() || pIDIncoherent.contains(returned_pID)) {
+			if (returned_pID == null || returned_pID.isEmpty() || rejectedPIDs.contains(returned_pID)) {
 				continue;
 			}
 			
-			VPLMBusConnection relationshipReturned_description = new VPLMBusConnection(context, returned_pID, returned_id);
+			VPLMBusConnection returnedConnection = new VPLMBusConnection(context, returned_pID, returned_id);
 
-			Set<VPLMBusConnection> addedOne = result.get(relationshipReturned_description);
+			Set<VPLMBusConnection> knownReachingConnections = result.get(returnedConnection);
 
 			// A return connection that was already accepted just collects another causal
 			// connection, without repeating the match test.
-			if (addedOne != null) {
-				addedOne.add(snapshot.getKey());
+			if (knownReachingConnections != null) {
+				knownReachingConnections.add(snapshot.getKey());
 				continue;
 			}
 			
-			if (relationshipReturned_description.matchWith(relationshipReturnPattern_adaptedToMRACheck)) {
-				Set<VPLMBusConnection> propertyOf = new HashSet<>(1);
-				propertyOf.add(snapshot.getKey());
-				result.put(relationshipReturned_description, propertyOf);
+			if (returnedConnection.matchWith(returnedConnectionFilter)) {
+				Set<VPLMBusConnection> reachingConnections = new HashSet<>(1);
+				reachingConnections.add(snapshot.getKey());
+				result.put(returnedConnection, reachingConnections);
 			} else {
-				pIDIncoherent.add(returned_pID);
+				rejectedPIDs.add(returned_pID);
 			}
 		}
 		
@@ -548,11 +548,11 @@ public abstract class VPLMBusEntity {
 		// relative to this element. A null entity adds no filter, so every connection matching the
 		// pattern is deleted. The filter needs a pattern, so an empty one becomes "*".
 		final String pattern = (relevantEntity != null && (relationshipPattern == null || relationshipPattern.isEmpty()))? "*": relationshipPattern;
-		Set<VPLMBusConnection> connectionHasDelete = getConnections(orientation, pattern, (relevantEntity == null)? null: orientation.destination.keyword + relevantEntity.keyword.selectableSuffix + ".physicalid == const'" + relevantEntity.getIdPhysical() + "'");
-		Set<String> deletedPIDs = new HashSet<>(connectionHasDelete.size());
+		Set<VPLMBusConnection> connectionsToDelete = getConnections(orientation, pattern, (relevantEntity == null)? null: orientation.destination.keyword + relevantEntity.keyword.selectableSuffix + ".physicalid == const'" + relevantEntity.getIdPhysical() + "'");
+		Set<String> deletedPIDs = new HashSet<>(connectionsToDelete.size());
 		
 		// The physical ID is recorded before deletion, so it is still available afterwards.
-		for (VPLMBusConnection deleteable: connectionHasDelete) {
+		for (VPLMBusConnection deleteable: connectionsToDelete) {
 			deletedPIDs.add(deleteable.getIdPhysical());
 			deleteable.delete();
 		}
@@ -563,11 +563,11 @@ public abstract class VPLMBusEntity {
 	/**
 	 * Set the reserve state of the element.<br>
 	 */
-	public abstract void setBasicReserveValue(boolean isBusinessContentOrBusinessVersion, String revision, String vaultName) throws VPLMIntegException;
+	public abstract void setBasicReserveValue(boolean value, String reserver, String comment) throws VPLMIntegException;
 
 	/**
 	 * Get the related objects of this element in both orientations.<br>
 	 */
-	public abstract Map<VPLMBusObject, Set<VPLMBusConnection>> getAllRelatedObjects(String relationshipPattern, String relationshipWhere, String relationshipReturnPattern, String relationshipReturnWhere) throws VPLMIntegException;
+	public abstract Map<VPLMBusObject, Set<VPLMBusConnection>> getAllRelatedObjects(String relationshipPattern, String relationshipWhere, String endTypePattern, String endWhere) throws VPLMIntegException;
 	
 }
