@@ -26,6 +26,7 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -56,7 +57,7 @@ import matrix.util.StringList;
 /**
  * Handler over a V6 business object.
  */
-public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia.VPLMBusEntity {
+public final class VPLMBusObject extends VPLMBusEntity {
 
 	private final String physicalid;
 
@@ -374,7 +375,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	/**
 	 * Reads the given selectables on all the given business objects in one query.
 	 */
-	public static Map<VPLMBusObject, Map<String, String>> getSelectablesValue(matrix.db.Context contextLocal,
+	public static Map<VPLMBusObject, Map<String, String>> getSelectablesValue(Context contextLocal,
 			Collection<VPLMBusObject> busObjects, Collection<String> selectables) throws VPLMIntegException {
 		if (busObjects == null || busObjects.isEmpty()) {
 			return new Hashtable<VPLMBusObject, Map<String, String>>(0);
@@ -439,13 +440,13 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	}
 
 	@Override
-	public Map<com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject, Set<com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection>> getIngoingRelatedObjects(
+	public Map<VPLMBusObject, Set<VPLMBusConnection>> getIngoingRelatedObjects(
 			String relName, String relWhere, String endTypePattern, String endWhere) throws VPLMIntegException {
 		return getRelatedObjects(Orientation.Ingoing, relName, relWhere, endTypePattern, endWhere);
 	}
 
 	@Override
-	public Map<com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject, Set<com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection>> getOutgoingRelatedObjects(
+	public Map<VPLMBusObject, Set<VPLMBusConnection>> getOutgoingRelatedObjects(
 			String relName, String relWhere, String endTypePattern, String endWhere) throws VPLMIntegException {
 		return getRelatedObjects(Orientation.Outgoing, relName, relWhere, endTypePattern, endWhere);
 	}
@@ -477,7 +478,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		try {
 			// Each fragment carries its own "$n" placeholder, numbered by the current list size,
 			// so the placeholders stay consecutive whichever optional filters are present.
-			final java.util.List<java.util.Map.Entry<String, String>> parts = new java.util.ArrayList<java.util.Map.Entry<String, String>>();
+			final List<Map.Entry<String, String>> parts = new ArrayList<Map.Entry<String, String>>();
 			if (null != orientation) {
 				// A null orientation adds no direction keyword and expands both ways.
 				parts.add(new AbstractMap.SimpleEntry<String, String>(
@@ -511,7 +512,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 			final StringBuffer sb = new StringBuffer();
 			final String[] args = new String[parts.size()];
 			for (int i = 0; i < parts.size(); ++i) {
-				final java.util.Map.Entry<String, String> entry = parts.get(i);
+				final Map.Entry<String, String> entry = parts.get(i);
 				sb.append(entry.getKey());
 				args[i] = entry.getValue();
 			}
@@ -557,7 +558,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 
 	@Override
 	@Deprecated
-	public Map<com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject, Set<com.lanvebex.vplmintegration.sdk.enovia.VPLMBusConnection>> getAllRelatedObjects(
+	public Map<VPLMBusObject, Set<VPLMBusConnection>> getAllRelatedObjects(
 			String relName, String relWhere, String endTypePattern, String endWhere) throws VPLMIntegException {
 		return getRelatedObjects(null, relName, relWhere, endTypePattern, endWhere);
 	}
@@ -801,7 +802,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		// ENOVersioning mechanism
 		if (this.matchWithTypes(IRPCNaming.TYPE_PLMCOREREFERENCE)) {
 			final String physicalId = this.getIdPhysical();
-			java.util.List<VPLMBusObject> busList = new ArrayList<VPLMBusObject>();
+			List<VPLMBusObject> busList = new ArrayList<VPLMBusObject>();
 
 			try {
 				final IVersioningServices versioningServices = VersioningFactory.getVersioningServices();
@@ -867,12 +868,12 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 					lastObjRevision = new VPLMBusObject(this.context, idPhysique);
 				}
 				else {
-					java.util.Set<String> possibleNext = request.getCandidateVersionIds();
+					Set<String> possibleNext = request.getCandidateVersionIds();
 					for (String version : possibleNext) {
 						// Each candidate is checked with a new request run through getLastVersions; if
 						// several report last, the last one checked is kept.
 						request = versioningServices.newRequestLastVersion(version);
-						versioningServices.getLastVersions(this.context, relMask, java.util.Collections.singletonMap(version, request));
+						versioningServices.getLastVersions(this.context, relMask, Collections.singletonMap(version, request));
 						if (request.isLastVersion()) {
 							lastObjRevision = new VPLMBusObject(this.context, version);
 						}
@@ -1031,7 +1032,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	 * @deprecated Use 'VPLMBusObject.getObjectsByIds(Context,Collection<String>)'.
 	 */
 	@Deprecated
-	public static Map<String, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject> findObjects(matrix.db.Context context,
+	public static Map<String, VPLMBusObject> findObjects(Context context,
 			Collection<String> objectIds) throws VPLMIntegException {
 		return VPLMBusObject.getObjectsByIds(context, objectIds);
 	}
@@ -1040,11 +1041,11 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	 * Maps each input identifier (physical id or ADK object id) to its business object handler, or to null when no
 	 * such object was found.
 	 */
-	public static Map<String, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject> getObjectsByIds(Context context,
+	public static Map<String, VPLMBusObject> getObjectsByIds(Context context,
 			Collection<String> objectIds) throws VPLMIntegException {
 
 		if (objectIds == null || objectIds.isEmpty()) {
-			return new HashMap<String, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject>(0);
+			return new HashMap<String, VPLMBusObject>(0);
 		}
 		BusinessObjectWithSelectList selectBusinessObjectData;
 		try {
@@ -1054,9 +1055,9 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		} catch (MatrixException m) {
 			throw new VPLMIntegException(m);
 		}
-		final Map<String, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject> physicalidToWSLite = new HashMap<String, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject>(
+		final Map<String, VPLMBusObject> physicalidToWSLite = new HashMap<String, VPLMBusObject>(
 				objectIds.size());
-		final Map<String, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject> adkIdToWSLite = new HashMap<String, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject>(
+		final Map<String, VPLMBusObject> adkIdToWSLite = new HashMap<String, VPLMBusObject>(
 				objectIds.size());
 		for (Iterator iterator = selectBusinessObjectData.iterator(); iterator.hasNext();) {
 			BusinessObjectWithSelect searchedObject = (BusinessObjectWithSelect) iterator.next();
@@ -1067,12 +1068,12 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 			adkIdToWSLite.put(adkId, lite);
 		}
 
-		final Map<String, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject> result = new HashMap<String, com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject>(
+		final Map<String, VPLMBusObject> result = new HashMap<String, VPLMBusObject>(
 				objectIds.size());
 		for (final String id : objectIds) {
 			// The physical id is tried first and then the ADK id, so the caller may mix both
 			// forms; unknown ids map to null.
-			com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject wsLite = physicalidToWSLite.get(id);
+			VPLMBusObject wsLite = physicalidToWSLite.get(id);
 			if (wsLite == null) {
 				wsLite = adkIdToWSLite.get(id);
 			}
@@ -1123,7 +1124,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 				final BusinessObjectWithSelect objectWithData = (BusinessObjectWithSelect) iter.next();
 				final String adkid = objectWithData.getSelectData("id");
 				final String physicalid = objectWithData.getSelectData("physicalid");
-				result.add(new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, physicalid, adkid));
+				result.add(new VPLMBusObject(context, physicalid, adkid));
 			}
 			iter.close();
 			query.close(context);
@@ -1145,7 +1146,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	 * @param vaultName
 	 *          name of the vault
 	 */
-	public static com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject createNew(Context context,
+	public static VPLMBusObject createNew(Context context,
 			String policyName, String typeName, String name, String vaultName) throws VPLMIntegException {
 		try {
 			final String typeDspName = FrameworkUtil.getAliasForAdmin(context, "type", typeName, true);
@@ -1160,7 +1161,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 			final String autoName = autoName(context, typeName, typeDspName, name, policyDspName,
 					(vaultName == null || vaultName.isEmpty() ? context.getVault().getName() : vaultName), defaultSequence,
 					false, true);
-			return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, autoName);
+			return new VPLMBusObject(context, autoName);
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
 		}
@@ -1182,7 +1183,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	 * @param vaultName
 	 *          name of the vault
 	 */
-	public static com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject createNew(Context context,
+	public static VPLMBusObject createNew(Context context,
 			String policyName, String typeName, String name, String autoNamePrefix, String vaultName,
 			String defaultSequence, boolean isAutoNameChecked) throws VPLMIntegException {
 		try {
@@ -1203,12 +1204,12 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 			if (isAutoNameChecked) {
 				String autoName = autoName(context, typeName, typeDspName, autoNamePrefix, policyDspName, vault, sequence,
 						false, true);
-				return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, autoName);
+				return new VPLMBusObject(context, autoName);
 			}
 			else {
 				final BusinessObject newBO = new BusinessObject(typeName, name, sequence, vault);
 				newBO.create(context, policyName);
-				return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, newBO);
+				return new VPLMBusObject(context, newBO);
 			}
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
@@ -1230,7 +1231,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	 * @param vaultName
 	 *          name of the vault
 	 */
-	public static com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject createNew(Context context,
+	public static VPLMBusObject createNew(Context context,
 			String policyName, String typeName, String name, String defaultSequence, String vaultName)
 			throws VPLMIntegException {
 		try {
@@ -1249,12 +1250,12 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 				final String policyDspName = FrameworkUtil.getAliasForAdmin(context, "policy", policyName, true);
 				String autoName = autoName(context, typeName, typeDspName, null, policyDspName, vault, sequence, false,
 						true);
-				return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, autoName);
+				return new VPLMBusObject(context, autoName);
 			}
 			else {
 				final BusinessObject newBO = new BusinessObject(typeName, name, sequence, vault);
 				newBO.create(context, policyName);
-				return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, newBO);
+				return new VPLMBusObject(context, newBO);
 			}
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
@@ -1268,7 +1269,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	 *          The type given to the created business object.
 	 * @return the handler over the created business object.
 	 */
-	public static com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject createNew(Context context_i,
+	public static VPLMBusObject createNew(Context context_i,
 			String policyName_i, String typeName_i, String name_i, String revision_i, String busType_i,
 			String vault_i, Visuals visuals_i, AttributeList attrList_i, String description_i, String owner_i,
 			String organization_i, String project_i, String extraArg1_i, String extraArg2_i, int scope_i,
@@ -1297,7 +1298,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
 		}
-		return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context_i, obj_o);
+		return new VPLMBusObject(context_i, obj_o);
 	}
 
 	/**
@@ -1324,13 +1325,13 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
 		}
-		return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, clone);
+		return new VPLMBusObject(context, clone);
 	}
 
 	/**
 	 * Creates a copy of this object.
 	 */
-	public com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject createClone(Visuals visuals_i,
+	public VPLMBusObject createClone(Visuals visuals_i,
 			CloneParameters params_i) throws VPLMIntegException {
 		BusinessObject clone = null;
 		try {
@@ -1338,7 +1339,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
 		}
-		return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, clone);
+		return new VPLMBusObject(context, clone);
 	}
 
 	/**
@@ -1346,7 +1347,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 	 * 
 	 * @param copyAttachments
 	 */
-	public com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject createRevision(boolean copyAttachments)
+	public VPLMBusObject createRevision(boolean copyAttachments)
 			throws VPLMIntegException {
 		BusinessObject revision = null;
 		try {
@@ -1355,10 +1356,10 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
 		}
-		return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, revision);
+		return new VPLMBusObject(context, revision);
 	}
 
-	public com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject createObjRevision(Context context)
+	public VPLMBusObject createObjRevision(Context context)
 			throws VPLMIntegException {
 		BusinessObject revision = null;
 		try {
@@ -1371,7 +1372,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		} catch (MatrixException e) {
 			throw new VPLMIntegException(e);
 		}
-		return new com.lanvebex.vplmintegration.sdk.enovia.VPLMBusObject(context, revision);
+		return new VPLMBusObject(context, revision);
 	}
 
 	/**
@@ -1462,7 +1463,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 		return autoName;
 	}
 
-	private static String getLastVersionId(matrix.db.Context context, VPLMBusObject child) throws VPLMIntegException {
+	private static String getLastVersionId(Context context, VPLMBusObject child) throws VPLMIntegException {
 		final String childPhysicalId = child.getIdPhysical();
 		String lastId = null;
 
@@ -1484,7 +1485,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 			final IRequestLastVersion request = requestLastVersion.get(childPhysicalId);
 
 			// get the result
-			final java.util.Iterator<String> versionLastId = request.getCandidateVersionIds().iterator();
+			final Iterator<String> versionLastId = request.getCandidateVersionIds().iterator();
 			if (versionLastId != null && versionLastId.hasNext()) {
 				final String itemId = versionLastId.next();
 				// Only the first candidate is used; this object itself counts as having no later
@@ -1630,7 +1631,7 @@ public final class VPLMBusObject extends com.lanvebex.vplmintegration.sdk.enovia
 			}
 		}
 
-		private void loadAdkIdentifier(matrix.db.Context context_i) throws VPLMIntegException {
+		private void loadAdkIdentifier(Context context_i) throws VPLMIntegException {
 			try {
 				final String idadk = MqlUtil.mqlCommand(context_i, "print bus $1 select $2 dump $3;", this.id, "id", "|")
 						.replace("\n", "").trim();
