@@ -19,10 +19,10 @@ public final class ECCSyncAbstractionFactory {
 		IVPLMSyncECCModelerAbstraction abstraction= null;
 		try {
 			abstraction= (IVPLMSyncECCModelerAbstraction) Class.forName("com.calnera.apps.unresolvedebom.ECCSynchronization").newInstance();
-		} catch (InstantiationException streamException) {
-			throw new VPLMIntegException(streamException);
-		} catch (IllegalAccessException streamException) {
-			throw new VPLMIntegException(streamException);
+		} catch (InstantiationException exception) {
+			throw new VPLMIntegException(exception);
+		} catch (IllegalAccessException exception) {
+			throw new VPLMIntegException(exception);
 		} catch (ClassNotFoundException classException) {
 			// implementation not available: null is returned
 		}

@@ -14,14 +14,11 @@ public class VPLMSyncFactories {
    * Unlike the other factories, a missing implementation throws here instead of returning null.
    */
   public static IVPLMCollaborationUtilities getCollaborationUtility() throws VPLMIntegException {
-    IVPLMCollaborationUtilities utilities = null;
     final String className = "com.calnera.vplmintegration.util.VPLMIntegCollaborationMappingUtility";
     
     // The cast throws ClassCastException if the loaded class does not implement
     // IVPLMCollaborationUtilities.
-    utilities = (IVPLMCollaborationUtilities)newInstance(className);
-    
-    return utilities;
+    return (IVPLMCollaborationUtilities)newInstance(className);
   }
 
   /**

@@ -44,16 +44,14 @@ public class VPLMIntegInternalCollaborationModelerServicesAdapter {
    * Always returns null; callers get no object from this adapter.
    */
   public INavBusObject createObject(Context context, Hashtable<String,Object> metaAttributesTable,Hashtable<String, Object> paramsTable) throws VPLMIntegException {
-    INavBusObject result = null;
-    return result;
+    return null;
   }
   
   /**
    * Always returns null, not an empty list.
    */
   public List<INavBusObject> createObjects(Context context, List<IMdBusinessObjectInputParameters> mboInputParamsList) throws VPLMIntegException {
-    List<INavBusObject> result = null;
-    return result;
+    return null;
   }
 
   public void modifyObject(Context context, INavBusObject mbo, Hashtable<String, Object> metaAttributesTable, Hashtable<String, Object> paramsTable) throws VPLMIntegException {
@@ -70,8 +68,7 @@ public class VPLMIntegInternalCollaborationModelerServicesAdapter {
    * Always returns null; reviseObjects is the form that really creates versions.
    */
   public INavBusObject reviseObject(Context context, INavBusObject objectToRevise, Hashtable<String, Object> paramsTable) throws VPLMIntegException {
-    INavBusObject result = null;
-    return result;
+    return null;
   }
   /**
    * Creates one EVOLUTION version per input object in a single addVersions call, then returns the
@@ -131,8 +128,7 @@ public class VPLMIntegInternalCollaborationModelerServicesAdapter {
    * Always returns null; cloneObjects is the form that creates study versions.
    */
   public INavBusObject cloneObject(Context context, INavBusObject objectToClone, Hashtable<String, Object> changedMetatAttrTable, Hashtable<String, Object> subbModIndicatorsTable) throws VPLMIntegException {
-    INavBusObject result = null;
-    return result;
+    return null;
   }
   
   /**
@@ -141,7 +137,7 @@ public class VPLMIntegInternalCollaborationModelerServicesAdapter {
    */
   public List<INavBusObject> cloneObjects(Context context, List<INavBusObject> listObjectsToClone, Hashtable<String, Object> listMetaAttributes,
       Hashtable<String, Object> listSubModIndicators) throws VPLMIntegException {
-    List<INavBusObject> listRevisions = new ArrayList<INavBusObject>();
+    List<INavBusObject> listClones = new ArrayList<INavBusObject>();
     IVersioningServices vServices;
     try {
       vServices = VersioningFactory.getVersioningServices();
@@ -150,8 +146,8 @@ public class VPLMIntegInternalCollaborationModelerServicesAdapter {
     }
     Map<String,IRequestAddVersion> mapBusToRequests = new HashMap<String,IRequestAddVersion>();
     try {
-      for (INavBusObject busObjectToRevise : listObjectsToClone) {
-        String objectIdToStudy = ((IOxIdentifiable)busObjectToRevise).getOxid().getPhysicalid();
+      for (INavBusObject busObjectToClone : listObjectsToClone) {
+        String objectIdToStudy = ((IOxIdentifiable)busObjectToClone).getOxid().getPhysicalid();
         Map<String,ENOVersioningSemanticRelationType> mapSemRel = new HashMap<String,ENOVersioningSemanticRelationType>();
         // STUDY instead of EVOLUTION is the only difference from revision.
         mapSemRel.put(objectIdToStudy, ENOVersioningSemanticRelationType.STUDY);
@@ -168,7 +164,7 @@ public class VPLMIntegInternalCollaborationModelerServicesAdapter {
       try {
         targetOxid = IdentificationServicesProvider.getOxidService().getOxidFromPid(context, request.getNewVersionId());
         INavBusObject clonedObject = NavigationServicesProvider.getNavBusProvider().createNavBusObject(context, targetOxid);
-        listRevisions.add(clonedObject);
+        listClones.add(clonedObject);
       } catch (CommonWebException e) {
         throw new VPLMIntegException(e);
       } catch (MatrixException e) {
@@ -176,7 +172,7 @@ public class VPLMIntegInternalCollaborationModelerServicesAdapter {
       }
     }
     
-    return listRevisions;
+    return listClones;
   }
 
   /**
@@ -254,7 +250,6 @@ public class VPLMIntegInternalCollaborationModelerServicesAdapter {
    * Always returns null; no relation is duplicated.
    */
   public INavBusConnection duplicateRel(Context context, Hashtable<String, Object> metaAttributesTable, INavBusConnection mbo) throws VPLMIntegException {
-    INavBusConnection result = null;
-    return result;
+    return null;
   }
 }

@@ -103,11 +103,11 @@ public abstract class VPLMIntegSyncECCModelerAdapter implements IVPLMSyncECCMode
 	/**
 	 * @see IVPLMSyncECCModelerAbstraction#hasEffectivityTypeOfUnit(Context, VPLMBusConnection)
 	 */
-	public boolean hasEffectivityTypeOfUnit(Context context, VPLMBusConnection objectId) throws VPLMIntegException
+	public boolean hasEffectivityTypeOfUnit(Context context, VPLMBusConnection relationship) throws VPLMIntegException
 	{
 		try
 		{
-			return this.checkEffectivityTypeIsUnit(context, objectId == null ? null : objectId.getIdForADK());
+			return this.checkEffectivityTypeIsUnit(context, relationship == null ? null : relationship.getIdForADK());
 		}
 		catch (MatrixException e)
 		{

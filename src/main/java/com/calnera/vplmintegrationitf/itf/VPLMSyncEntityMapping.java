@@ -50,13 +50,10 @@ public class VPLMSyncEntityMapping
 			throw new IllegalArgumentException("invalid source physical id");
 		if (null == targetId || 0 == targetId.length())
 			throw new IllegalArgumentException("invalid target physical id");
-		VPLMBusConnection ds, dt;
 		// The connections are built from the physical ids alone; the null third argument is passed
 		// on as it stands.
-		ds = new VPLMBusConnection(context, sourceId, null);
-		dt = new VPLMBusConnection(context, targetId, null);
-		m_Source = ds;
-		m_Target = dt;
+		m_Source = new VPLMBusConnection(context, sourceId, null);
+		m_Target = new VPLMBusConnection(context, targetId, null);
 		m_NewTarget = isNew;
 	}
 	

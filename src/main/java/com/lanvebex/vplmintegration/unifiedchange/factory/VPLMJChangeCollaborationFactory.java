@@ -16,10 +16,10 @@ public final class VPLMJChangeCollaborationFactory {
 				// Class.newInstance needs a public no-argument constructor; instantiation or
 				// access failures are wrapped, but a missing class is not.
 				abstraction= (IVPLMJChangeCollaborationModeler) Class.forName("com.lanvebex.vplmintegration.unifiedchange.VPLMJChangeCollaborationModeler").newInstance();
-		} catch (InstantiationException streamException) {
-			throw new VPLMIntegException(streamException);
-		} catch (IllegalAccessException streamException) {
-			throw new VPLMIntegException(streamException);
+		} catch (InstantiationException exception) {
+			throw new VPLMIntegException(exception);
+		} catch (IllegalAccessException exception) {
+			throw new VPLMIntegException(exception);
 		} catch (ClassNotFoundException classException) {
 			// implementation not available: null is returned
 		}
