@@ -707,17 +707,11 @@ public final class VPLMxIntegrationPublicUtilities {
 		
 		 public static JsonObject transformCollaborationReportToJSON(Context pContext, Hashtable pReportTable) {
 
-		        List lDetailedReport = null;
-		        List lShortReport = null;
-		        String lOperationStatus = null;
-		        List lErrorMessages = null;
-		        String str = null;
-
-		        lDetailedReport = (List) pReportTable.get("DETAILED_REPORT");
-		        lShortReport = (List) pReportTable.get("SHORT_REPORT");
-		        lErrorMessages = (List) pReportTable.get("ERROR_MESSAGES");
-		        lOperationStatus = (String) pReportTable.get("OPERATION_STATUS");
-		        str = (String) pReportTable.get("ERROR_MESSAGE");
+		        List lDetailedReport = (List) pReportTable.get("DETAILED_REPORT");
+		        List lShortReport = (List) pReportTable.get("SHORT_REPORT");
+		        List lErrorMessages = (List) pReportTable.get("ERROR_MESSAGES");
+		        String lOperationStatus = (String) pReportTable.get("OPERATION_STATUS");
+		        String lErrorMessage = (String) pReportTable.get("ERROR_MESSAGE");
 
 		        JsonObjectBuilder lTransformedRep = Json.createObjectBuilder();
 
@@ -746,9 +740,9 @@ public final class VPLMxIntegrationPublicUtilities {
 		        // A single ERROR_MESSAGE is emitted on its own and also placed first in the
 		        // ERROR_MESSAGES array. Any listed messages follow it. The array is added once filled,
 		        // since adding it builds and empties the builder.
-		        if (null != str) {
-		            lTransformedRep.add("ERROR_MESSAGE", str);
-		            lMsgsRecord.add(str);
+		        if (null != lErrorMessage) {
+		            lTransformedRep.add("ERROR_MESSAGE", lErrorMessage);
+		            lMsgsRecord.add(lErrorMessage);
 		        }
 
 		        if ((null != lErrorMessages) && (!lErrorMessages.isEmpty())) {
@@ -757,7 +751,7 @@ public final class VPLMxIntegrationPublicUtilities {
 		                lMsgsRecord.add(message);
 		            }
 		        }
-		        if (null != str || null != lErrorMessages) {
+		        if (null != lErrorMessage || null != lErrorMessages) {
 		            lTransformedRep.add("ERROR_MESSAGES", lMsgsRecord);
 		        }
 		        if (null != lOperationStatus) {
